@@ -1,0 +1,111 @@
+package com.special.assistant.popup;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.special.assistant.config.AssistantConfig;
+import com.special.assistant.config.AssistantPrefs;
+import com.special.assistant.util.AssistantLog;
+import com.special.connector.assistant.BaseOutSceneShowTask;
+import com.special.connector.interfaces.IPopupToolService;
+import com.special.utils.DateUtils;
+
+public class StaticPopupTask extends BaseOutSceneShowTask {
+    /**
+     * 该方法用于 展示 之前的检测
+     *
+     * @return 检测不满足条件 ，则返回false
+     */
+    @Override
+    public boolean show(Context context, int scenr) {
+        if (!canShowStaticPopup(scenr)) {
+            return false;
+        }
+
+        //弹窗成功后展窗。
+        IPopupToolService alarmManagerService = (IPopupToolService) ARouter.getInstance().build("/popup/IPopupToolService").navigation();
+        // Even when the route resolves to null and nothing is shown, the task still notifies the
+        // listener and returns true.
+        if (alarmManagerService != null) {
+            alarmManagerService.showPopup(context, 1);
+        }
+
+        //通知任务已展示
+        if (showListener != null) {
+            showListener.onTaskShown(this);
+        }
+
+        //展示成功
+        return true;
+
+    }
+
+    /**
+     * 静态弹窗
+     * 1.展示时机
+     * 2.开关
+     * 3.新用户保护
+     * 4.间隔时间
+     * 5.展示次数
+     */
+    private boolean canShowStaticPopup(int showTiming) {
+        AssistantLog.debug("静态弹窗 isCanShowOnScene");
+
+        // The default scene list is "2".
+        if (!AssistantConfig.canShowOnScene(getSceneType(), "2", showTiming)) {
+            AssistantLog.debug("静态弹窗不支持该弹出时机：  " + showTiming);
+            return false;
+        }
+
+        //开关不满足
+        if (!AssistantConfig.isStaticPopEnabled()) {
+            AssistantLog.debug("静态弹窗开关 不满足");
+            return false;
+        }
+
+        //新用户保护
+        if (!AssistantConfig.isNewUserProtectionPassed(AssistantConfig.getStaticNewProtection())) {
+            AssistantLog.debug("静态弹窗新用户 不满足");
+            return false;
+        }
+
+        // A stored 0 means no show has been recorded, which skips the day reset and the interval
+        // check.
+        long time = AssistantPrefs.getInstance().getStaticPopShowTimeByHome();
+
+        long duration = time != 0 ? (System.currentTimeMillis() - time) : 0;
+        AssistantLog.debug("静态弹窗" + " time " + time + " duration:" + duration);
+
+        // The timestamp and count are reset before the count is read, so a new day starts at 0
+        // shows. The interval check still uses the time read above, so a show just before midnight
+        // still blocks one just after.
+        if (time != 0 && !DateUtils.isToday(time)) {
+            AssistantLog.debug(" 静态弹窗不是今天 重置");
+            AssistantPrefs.getInstance().setStaticPopShowTimeByHome(0);
+            AssistantPrefs.getInstance().setStaticPopShowTimesByHome(0);
+        }
+
+        //上一次展示在间隔时间内
+        if (time != 0 && System.currentTimeMillis() - time < AssistantConfig.getStaticTimeInterval() * 60 * 1000) {
+            AssistantLog.debug("静态弹窗间隔时间 不满足");
+            return false;
+        }
+
+        //展示次数满足
+        int times = AssistantPrefs.getInstance().getStaticPopShowTimesByHome();
+        // With the default interval of 20 minutes, the check above needs 1200000 ms since the last
+        // show.
+        AssistantLog.debug(" 静态弹窗" + " times " + times);
+        // The default cap is 10 shows per day, and reaching it blocks further shows.
+        if (times >= AssistantConfig.getStaticShowTimes()) {
+            AssistantLog.debug("静态弹窗单日展示次数 不满足");
+            return false;
+        }
+        return true;
+    }
+
+    public int getSceneType() {
+        return 1;
+    }
+
+}
