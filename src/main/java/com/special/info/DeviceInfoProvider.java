@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ijinshan.cloudconfig.provider.ICloudConfigProvider;
 import com.special.base.application.BaseApplication;
-import com.special.common.channel.ChannelInfo;
+import com.special.common.device.ChannelInfo;
 import com.special.common.device.DeviceInfo;
 import com.special.common.state.AppState;
 import com.special.utils.AppUtils;

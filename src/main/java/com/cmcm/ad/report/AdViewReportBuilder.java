@@ -1,6 +1,6 @@
 package com.cmcm.ad.report;
 
-import com.cmcm.ad.common.utils.NetworkUtils;
+import com.special.utils.NetworkUtils;
 import com.special.base.application.BaseApplication;
 
 /**

@@ -2,7 +2,7 @@ package com.special.answer.popup;
 
 import com.special.answer.config.RemoteConfig;
 import com.special.base.application.BaseApplication;
-import com.special.condition.CommonCondition;
+import com.special.common.CommonCondition;
 import com.special.utils.Logger2;
 import com.special.utils.NetworkUtils;
 

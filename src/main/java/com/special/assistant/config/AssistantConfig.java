@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader;
 import com.special.assistant.util.AssistantLog;
-import com.special.common.prefs.AppState;
+import com.special.common.state.AppState;
 
 /**
  * Reads the out-scene popup settings from cloud config. The last argument of each read is the

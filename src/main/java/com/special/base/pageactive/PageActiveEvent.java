@@ -1,6 +1,6 @@
 package com.special.base.pageactive;
 
-import com.ijinshan.cloudconfig.util.NetworkUtil;
+import com.special.utils.NetworkUtils;
 import com.special.base.application.BaseApplication;
 import com.special.kinfoc.KInfocEvent;
 
@@ -26,7 +26,7 @@ public class PageActiveEvent extends KInfocEvent {
     }
 
     public PageActiveEvent setNetworkType(){
-        set("network", NetworkUtil.getNetworkType(BaseApplication.getContext()));
+        set("network", NetworkUtils.getNetworkType(BaseApplication.getContext()));
         return this;
     }
 

@@ -1,7 +1,7 @@
 package com.special.commerce.adapter;
 
 import com.cmcm.ad.interfaces.PreferenceProvider;
-import com.special.common.config.AppState;
+import com.special.common.state.AppState;
 
 /**
  * Holds no state of its own; every call goes through AppState.getInstance(), so values are shared

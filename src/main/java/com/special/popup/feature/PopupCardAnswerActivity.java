@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.special.common.core.AppState;
+import com.special.common.state.AppState;
 import com.special.common.core.SharedPrefsManager;
 import com.special.common.device.LauncherHelper;
 import com.special.common.outScence.OutSceneHelper;

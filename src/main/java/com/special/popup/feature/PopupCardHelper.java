@@ -6,9 +6,9 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import com.special.base.application.BaseApplication;
-import com.special.common.core.AppState;
+import com.special.common.state.AppState;
 import com.special.common.device.ChannelInfo;
-import com.special.condition.CommonCondition;
+import com.special.common.CommonCondition;
 import com.special.popup.PopupConfig;
 import com.special.popup.PopupPrefs;
 import com.special.popup.feature.report.CardStatReporter;

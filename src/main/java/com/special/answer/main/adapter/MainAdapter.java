@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.special.answer.R;
 import com.special.answer.bean.MainBean;
 import com.special.utils.ScreenUtils;
-import com.special.widgets.utils.DensityUtils;
-import com.special.widgets.utils.DisplayUtils;
+import com.special.utils.DensityUtils;
 
 import java.util.List;
 
@@ -33,7 +32,7 @@ public class MainAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.items = items;
         // Split the screen height left after the status bar and a 136dp margin into three rows
-        this.itemHeight = (DisplayUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(context) - DensityUtils.dp2px(context, 136.0F)) / 3;
+        this.itemHeight = (ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(context) - DensityUtils.dp2px(context, 136.0F)) / 3;
     }
 
     @NonNull

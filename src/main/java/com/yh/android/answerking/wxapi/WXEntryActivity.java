@@ -17,8 +17,8 @@ import com.special.login.LoginManager;
 import com.special.utils.Logger;
 import com.special.utils.StringUtils;
 import com.special.utils.ToastUtils;
-import com.tencent.a.a.event.b;
-import com.tencent.a.a.event.c;
+import com.tencent.a.a.e.b;
+import com.tencent.a.a.e.c;
 
 /**
  * Both callbacks end in finish(), so the activity closes once a request or response arrives.

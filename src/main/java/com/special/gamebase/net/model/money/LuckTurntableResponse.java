@@ -1,0 +1,6 @@
+package com.special.gamebase.net.model.money;
+
+import com.special.gamebase.net.model.BaseHttpResponse;
+
+public class LuckTurntableResponse extends BaseHttpResponse {
+}
