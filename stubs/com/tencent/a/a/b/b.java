@@ -7,7 +7,7 @@ import android.os.Bundle;
  * A response WeChat hands back in the entry activity's intent.
  */
 public abstract class b {
-    static final String KEY_TYPE = "_wxapi_command_type";
+    private static final String KEY_TYPE = "_wxapi_command_type";
     private static final String KEY_ERR_CODE = "_wxapi_baseresp_errcode";
     private static final String KEY_ERR_STR = "_wxapi_baseresp_errstr";
 

@@ -327,7 +327,7 @@ public class AnswerHeaderView extends LinearLayout {
 
             redCashIcon.setVisibility(VISIBLE);
             redCashAnim.setVisibility(GONE);
-            redCashAnim.d();
+            redCashAnim.cancelAnimation();
         } else {
             // When complete, the bar and both labels show the manager's total, not the progress
             // and max arguments, so the bar reads full.
@@ -338,7 +338,7 @@ public class AnswerHeaderView extends LinearLayout {
             tipsText.setText(R.string.headview_tips2);
             redCashIcon.setVisibility(GONE);
             redCashAnim.setVisibility(VISIBLE);
-            redCashAnim.a();
+            redCashAnim.playAnimation();
             // Set again on every complete update, replacing the previous listener. A click only
             // acts when the view's context is a HomeActivity: it switches to the reward tab and
             // then notifies the listener.

@@ -292,6 +292,10 @@ public class AnswerPrefs extends BasePrefs {
         return getInt("scratch_card_times_current_round", 0);
     }
 
+    public void setScratchCardTimesCurrentRound(int times) {
+        putInt("scratch_card_times_current_round", times);
+    }
+
     public void setRetainPopOrder(String str) {
         putString("key_retain_pop_order", str);
     }
@@ -346,5 +350,50 @@ public class AnswerPrefs extends BasePrefs {
 
     public void setSevenSignUpSuccess(boolean signUp){
         putBoolean("key_seven_sign_up_suc", signUp);
+    }
+
+    /**
+     * Same as getTaskTouchLastTime: the last show time of a popup type.
+     */
+    public long getLastShowTime(int type) {
+        return getTaskTouchLastTime(type);
+    }
+
+    public void setLastShowTime(int type, long time) {
+        setTaskTouchLastTime(type, time);
+    }
+
+    public int getRedPacketRainCount() {
+        return getRedPacketRainTimes();
+    }
+
+    /**
+     * The server's remaining random red packets, stored through setRandomRedPacketAmount.
+     */
+    public int getRandomRedPacketCount() {
+        return getRandomRedPacketAmount();
+    }
+
+    /**
+     * Local switch for the random red packet, on unless turned off.
+     */
+    public boolean canShowRandomRedPacket() {
+        return getBoolean("key_can_show_random_red_packet", true);
+    }
+
+    public long getLastInterstitialTime() {
+        return getInsideInterstitialShowTime();
+    }
+
+    public void setLastInterstitialTime(long time) {
+        setInsideInterstitialShowTime(time);
+    }
+
+    public int getInterstitialShowCount() {
+        return getInt("app_inside_interstitial_ad_show_count", 0);
+    }
+
+    public void setInterstitialShowCount(int count) {
+        putInt("app_inside_interstitial_ad_show_count", count);
     }
 }

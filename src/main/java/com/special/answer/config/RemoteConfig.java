@@ -19,6 +19,13 @@ public class RemoteConfig {
         return CloudConfig.getBoolean(1, "cm_dtw_fullscreen_ad", "interstitial_switch", false);
     }
 
+    /**
+     * Switch for full-screen position B.
+     */
+    public static boolean isFullscreenAdBEnabled() {
+        return CloudConfig.getBoolean(1, "cm_dtw_fullscreen_ad", "fullscreen_b_switch", true);
+    }
+
     public static boolean isInterstitialEnabled(){
         return CloudConfig.getBoolean(1, "cm_cy_intersitital_ad", "switch", true);
     }

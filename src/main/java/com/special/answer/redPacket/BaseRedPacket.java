@@ -268,9 +268,9 @@ public class BaseRedPacket extends BaseManager {
 
             @Override
             public void onSuccess(RedPacketRainReportResponse generalRewardResponse) {
-                Logger.d("RandomRedPacketManager", "翻倍奖励, 金额=" + generalRewardResponse.toString());
+                Logger.d("RandomRedPacketManager", "翻倍奖励, 金额=" + generalRewardResponse);
 
-                if (generalRewardResponse != null) {
+                if (generalRewardResponse.getRespCommon().getRet() != 7001006) {
                     if (callback != null) {
                         callback.onRewardGranted(generalRewardResponse.getRandAmount(), generalRewardResponse.getBalance());
                     }

@@ -44,6 +44,7 @@ public class NewUserRedPacket extends BaseRedPacket {
 
             }
         });
+        dialog.show();
     }
 
     protected NewUserRedPacket() {

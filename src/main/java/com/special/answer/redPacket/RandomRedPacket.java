@@ -69,6 +69,7 @@ public class RandomRedPacket extends BaseRedPacket {
             public void onAdShow() {
             }
         });
+        dialog.show();
 
         // this.index is the count read in getNextTextId, not the shadowing local. Each show stores
         // it plus one.

@@ -1,6 +1,8 @@
 package com.special.assistant.citylookup;
 
 import android.text.TextUtils;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
@@ -33,8 +35,9 @@ public class CityIdFetcher {
      */
     public CityIdFetcher() {
         api = new Retrofit.Builder()
-                .baseUrl("https://cityid.example/")
+                .baseUrl(System.getProperty("cityid.api.base", "https://cityid.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(CityIdService.class);
     }

@@ -7,6 +7,7 @@ import com.special.answer.SplashActivity;
 import com.special.answer.cash.CashRedPacketActivity;
 import com.special.answer.debris.CollectDebrisActivity;
 import com.special.answer.giftRain.RedPacketRainActivity;
+import com.special.answer.popup.RewardPopupLauncher;
 import com.special.answer.scratch.ScratchCardActivity;
 import com.special.answer.service.AnswerServiceProvider;
 import com.special.assistant.service2.AssistantServiceProvider;
@@ -39,6 +40,7 @@ public class AnswerKingApplication extends BaseApplication {
         AppState.getInstance().initInstallTime();
         CloudConfig.init(new DeviceInfoProvider());
         AdLoader.init(this, new AdTypeResolver(), new CloudConfigAdapter(), new PreferenceAdapter());
+        RewardPopupLauncher.register(this);
         ARouter.init(this);
         ARouter.getInstance().register(SplashActivity.class, RedPacketRainActivity.class,
                 ScratchCardActivity.class, CashRedPacketActivity.class, CollectDebrisActivity.class,

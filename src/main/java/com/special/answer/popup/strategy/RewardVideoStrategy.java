@@ -37,7 +37,7 @@ public class RewardVideoStrategy extends PopupStrategy implements Popup {
 
 		RewardPopAdManager.showFullScreenVideoAd(AdPositions.getInterstitialPosId(), activity, new AdRewardListener() {
 			@Override
-			public void onRewarded() {
+			public void onRewardResult(boolean success) {
                 // Reports the reward, so the manager tries the next popup in its list.
                 if (callback != null) {
                     callback.onPopupRewarded();
@@ -45,7 +45,7 @@ public class RewardVideoStrategy extends PopupStrategy implements Popup {
 			}
 
 			@Override
-			public void onAdShown() {
+			public void onAdDismissed() {
 				// 增加当前插屏 展示数量
 				AnswerPrefs.getInstance().setInterstitialShowCount(AnswerPrefs.getInstance().getInterstitialShowCount() + 1);
 				// 修改上次插屏展示时间
@@ -55,7 +55,7 @@ public class RewardVideoStrategy extends PopupStrategy implements Popup {
 			}
 
 			@Override
-			public void onAdFailed(boolean isRequest) {
+			public void onAdUnavailable() {
                 if (callback != null) {
                     callback.onPopupFailed();
                 }

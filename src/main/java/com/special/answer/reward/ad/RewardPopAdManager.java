@@ -55,7 +55,7 @@ public class RewardPopAdManager {
         }
 
         if (RemoteConfig.isInterstitialEnabled()) {
-            AdLoader.getInterstitialLoader().preload(AdPosIds.interstitialPosId(), null);
+            AdLoader.getInterstitialLoader().preloadInterstitialAd(activity, AdPosIds.interstitialPosId(), null);
         }
 
 
@@ -73,7 +73,7 @@ public class RewardPopAdManager {
 
     public static void preloadInterstitialAd(Activity activity) {
         IInterstitialAdManager interstitialAdManager = AdLoader.getInterstitialManager();
-        interstitialAdManager.preload(activity, AdPosIds.interstitialPosIdB(), null);
+        interstitialAdManager.preloadInterstitialAd(activity, AdPosIds.interstitialPosIdB(), null);
     }
 
 
@@ -409,15 +409,15 @@ public class RewardPopAdManager {
         }
         final LoadingDialog dialog = new LoadingDialog();
         // The dialog appears only when no ad is cached.
-        if(!interstitialAdManager.isAdReady(posId)){
+        if(!interstitialAdManager.isReady(posId)){
             dialog.setMessage("正在加载...");
             dialog.show(activity);
         }
 
         StatLogger.log(1,posId,0,"", (byte)4,source);
-        interstitialAdManager.load(activity, posId, new InterstitialLoadListener() {
+        interstitialAdManager.fetchInterstitialAd(activity, posId, new InterstitialLoadListener() {
             @Override
-            public void onAdError(int code, String message) {
+            public void onLoadError(int code, String message) {
                 dialog.dismiss();
                 listener.onAdUnavailable();
                 StatLogger.log(10, posId, 0, code, "", (byte)4, 0, source);
@@ -425,38 +425,38 @@ public class RewardPopAdManager {
 
             @Override
             public void onAdLoaded(final IInterstitialAd ad) {
-                interstitialAdManager.show(activity, ad, new InterstitialAdListener() {
+                interstitialAdManager.showInterstitialAd(activity, ad, new InterstitialAdListener() {
                     @Override
                     public void onAdError(int code, String message) {
                         dialog.dismiss();
                         listener.onAdUnavailable();
-                        StatLogger.log(7, posId, ad.getAdSource(), code, ad.getAdId(), (byte)4, 0, source);
+                        StatLogger.log(7, posId, ad.getSourceType(), code, ad.getPlaceId(), (byte)4, 0, source);
                     }
 
                     @Override
-                    public void onAdShown() {
+                    public void onAdShow() {
                         dialog.dismiss();
                         listener.onAdDismissed();
-                        StatLogger.log(3, posId, ad.getAdSource(), ad.getAdId(), (byte)4, source, ad.getCpmValue());
+                        StatLogger.log(3, posId, ad.getSourceType(), ad.getPlaceId(), (byte)4, source, ad.getEcpm());
                     }
 
                     @Override
-                    public void onAdClicked() {
-                        StatLogger.log(4, posId, ad.getAdSource(), ad.getAdId(), (byte)4, source);
+                    public void onAdClick() {
+                        StatLogger.log(4, posId, ad.getSourceType(), ad.getPlaceId(), (byte)4, source);
                     }
 
                     @Override
-                    public void onAdClosed() {
+                    public void onAdClose() {
                         listener.onRewardResult(true);
-                        StatLogger.log(9, posId, ad.getAdSource(), ad.getAdId(), (byte)4, source);
+                        StatLogger.log(9, posId, ad.getSourceType(), ad.getPlaceId(), (byte)4, source);
                     }
 
                     @Override
-                    public void onAdVideoComplete() {
+                    public void onAdOpened() {
                     }
 
                     @Override
-                    public void onAdSkipped() {
+                    public void onAdLeftApplication() {
                     }
                 });
             }

@@ -1,6 +1,8 @@
 package com.special.gamebase.net.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -50,6 +52,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Singleton wrapper around the Retrofit service. Every request method has the same shape: run the
@@ -84,9 +87,10 @@ public class ApiClient {
         // The base URL must end with "/", or Retrofit rejects it when building. Relative paths
         // declared in ApiService resolve against it.
         apiService = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(System.getProperty("answer.api.base", "https://api.example/"))
                 .client(client)
-                .addConverterFactory(retrofit2.a.a.a.a())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiService.class);
 

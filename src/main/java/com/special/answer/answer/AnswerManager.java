@@ -1,0 +1,21 @@
+package com.special.answer.answer;
+
+/**
+ * Answer-session state shared by the answer, task and me tabs. HomeFragment fills it from the
+ * server's replies; balances are in hundredths of a yuan.
+ */
+public class AnswerManager {
+    private static final AnswerManager INSTANCE = new AnswerManager();
+
+    public int balance;
+    public int answerCount;
+    public int goldCount;
+    public int cashCount;
+
+    private AnswerManager() {
+    }
+
+    public static AnswerManager getInstance() {
+        return INSTANCE;
+    }
+}

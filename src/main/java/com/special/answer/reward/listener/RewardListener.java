@@ -1,0 +1,10 @@
+package com.special.answer.reward.listener;
+
+/**
+ * Outcome of a reward dialog.
+ */
+public interface RewardListener {
+    void onSuccess();
+
+    void onFailure();
+}

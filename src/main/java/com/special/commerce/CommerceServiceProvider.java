@@ -1,0 +1,84 @@
+package com.special.commerce;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.cmcm.ad.AdConstants;
+import com.cmcm.ad.AdLoader;
+import com.cmcm.ad.interstitial.InterstitialAdManager;
+import com.cmcm.ad.interstitial.api.IInterstitialAd;
+import com.cmcm.ad.interstitial.api.InterstitialAdListener;
+import com.cmcm.ad.interstitial.api.InterstitialLoadListener;
+import com.special.commerce.adapter.TouchClickConfig;
+import com.special.connector.commerce.CommerceCallback;
+import com.special.connector.commerce.ICommerceProvider;
+import com.special.gamebase.stat.StatLogger;
+
+/**
+ * Commerce service: shows the commerce interstitial on the resumed activity.
+ */
+@Route(path = "/commerce/service")
+public class CommerceServiceProvider implements ICommerceProvider {
+
+    @Override
+    public void init(Context context) {
+    }
+
+    /**
+     * The callback gets true when the interstitial closes, false when none could be loaded or
+     * shown. Only the scene is used (as the report source).
+     */
+    @Override
+    public void requestCommerce(final int scene, boolean flag, int extra, int count, final CommerceCallback callback) {
+        final Activity activity = AdLoader.getTopActivity();
+        if (activity == null) {
+            callback.onResult(false);
+            return;
+        }
+        final String placeId = AdConstants.SlotId.INTERSTITIAL;
+        InterstitialAdManager.getInstance().fetchInterstitialAd(activity, placeId, new InterstitialLoadListener() {
+            @Override
+            public void onLoadError(int code, String errorMsg) {
+                callback.onResult(false);
+            }
+
+            @Override
+            public void onAdLoaded(final IInterstitialAd ad) {
+                InterstitialAdManager.getInstance().showInterstitialAd(activity, ad, new InterstitialAdListener() {
+                    @Override
+                    public void onAdError(int code, String errorMsg) {
+                        callback.onResult(false);
+                    }
+
+                    @Override
+                    public void onAdShow() {
+                    }
+
+                    /**
+                     * Clicks are reported while the touch-click switch is on.
+                     */
+                    @Override
+                    public void onAdClick() {
+                        if (TouchClickConfig.isTouchClickEnabled()) {
+                            StatLogger.log(4, placeId, ad.getSourceType(), ad.getPlaceId(), (byte) 3, (byte) scene);
+                        }
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        callback.onResult(true);
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+                    }
+                });
+            }
+        });
+    }
+}

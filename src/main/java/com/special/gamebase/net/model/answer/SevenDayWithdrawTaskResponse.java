@@ -1,0 +1,6 @@
+package com.special.gamebase.net.model.answer;
+
+import com.special.gamebase.net.model.BaseHttpResponse;
+
+public class SevenDayWithdrawTaskResponse extends BaseHttpResponse {
+}

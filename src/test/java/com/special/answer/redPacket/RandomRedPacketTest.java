@@ -1,0 +1,85 @@
+package com.special.answer.redPacket;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig;
+import com.special.answer.HomeActivity;
+import com.special.answer.R;
+import com.special.answer.answer.AnswerManager;
+import com.special.answer.config.AnswerPrefs;
+import com.special.answer.dialog.DoubleRewardDialog;
+import com.special.answer.dialog.RandomRewardDialog;
+import com.special.answer.popup.PopupManager;
+import com.special.answer.popup.PopupThrottle;
+import com.special.gamebase.net.api.TestServers;
+import com.special.gamebase.user.UserSession;
+import com.special.info.DeviceInfoProvider;
+import com.special.stubserver.GameServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** HomeActivity's red-packet timer: tick, random red packet, reward ad, claim, double, balance. */
+@RunWith(RobolectricTestRunner.class)
+public class RandomRedPacketTest {
+    private GameServer server;
+    private ActivityController<HomeActivity> controller;
+
+    private static void cloud(int group, String section, String key, String value) {
+        new DeviceInfoProvider().putString(CloudConfig.storeKey(group, section, key), value);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServers.startGameServer();
+        UserSession.getInstance().setToken("tok-red");
+        cloud(1, "cm_dtw_infun", "homest_times", "1");
+        cloud(9, "cm_dtw_randomcask", "cash_num", "0");
+        cloud(1, "cm_dtw_infun", "min_time_interval", "-1");
+        new PopupThrottle();
+        PopupManager.getInstance().markShown();
+        AnswerPrefs.getInstance().setRandomRedPacketAmount(3);
+        AnswerManager.getInstance().balance = 0;
+        // Past the (zero) wait after install.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        cloud(1, "cm_dtw_infun", "min_time_interval", "60");
+        new PopupThrottle();
+        server.stop();
+    }
+
+    private static void tapInLatestDialog(Class<? extends Dialog> type, int id) throws Exception {
+        TestServers.awaitOnMain(() -> type.isInstance(ShadowDialog.getLatestDialog())
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    @Test
+    public void timerTickLeadsToTheGrantedBalance() throws Exception {
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+
+        tapInLatestDialog(RandomRewardDialog.class, R.id.btn_random_open);
+        tapInLatestDialog(DoubleRewardDialog.class, R.id.btn_double);
+        TestServers.awaitOnMain(() -> AnswerManager.getInstance().balance == 30);
+
+        assertEquals(30, AnswerPrefs.getInstance().getAnswerBalance());
+        assertEquals(30, server.balanceOf("tok-red"));
+        assertEquals(9, AnswerPrefs.getInstance().getRandomRedPacketCount());
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the maker's ad SDK position ids used by the popups (the same ids as AdPosIds).
+ */
+package com.cmcm.ad;
+
+public class AdPositions {
+    public static String getRedPacketPosId() {
+        return "red_packet";
+    }
+
+    public static String getInterstitialPosId() {
+        return AdPosIds.interstitialPosId();
+    }
+}

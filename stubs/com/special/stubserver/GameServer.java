@@ -1,0 +1,390 @@
+/*
+ * Stands in for the quiz game's server (the service behind ApiClient/ApiService): a small HTTP
+ * server on 127.0.0.1 answering each ApiService path with JSON computed from the request and a
+ * per-token account (balance, remaining counts, answered questions, debris).
+ */
+package com.special.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+public class GameServer {
+    private static final String[][] BARRAGES = {
+            {"小明", "0.3"}, {"快乐星球", "1.5"}, {"答题王", "300"}, {"阿花", "12"},
+            {"老张", "500"}, {"Lucky", "88.8"}, {"一路向北", "1000"}};
+    private static final String[][] QUESTIONS = {
+            {"1", "一年有几个季节？", "", "三个|四个|五个", "1"},
+            {"2", "图中是哪种水果？", "https://img.example/q/apple.png", "苹果|香蕉|梨", "0"},
+            {"3", "太阳从哪边升起？", "", "西边|南边|东边", "2"}};
+    /** Daily withdraw rows: answers needed and amount paid. */
+    private static final int[][] WITHDRAW_LEVELS = {{1, 30}, {5, 50}, {20, 100}};
+    /** Answers that fill the lucky wheel; a wheel claim (reward type 3) starts it again. */
+    private static final int WHEEL = 5;
+
+    private final Gson gson = new Gson();
+    private final Map<String, Account> accounts = new HashMap<>();
+    private final List<String> requests = new ArrayList<>();
+    private HttpServer server;
+    private int failStatus;
+    private int failCount;
+
+    static class Account {
+        String token;
+        String wxAccount = "";
+        int balance;
+        int answered;
+        int right;
+        int wheelStart;
+        int rainTimes = 5;
+        int scratchLeft = 5;
+        int lastAmount;
+        final Map<Integer, Integer> rewardLeft = new HashMap<>();
+        final Set<Integer> withdrawn = new HashSet<>();
+        final Map<Integer, Integer> debris = new TreeMap<>();
+        final Map<Integer, Integer> unreceived = new TreeMap<>();
+    }
+
+    public void start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Test hook: the next count replies are the given HTTP status with no body. */
+    public synchronized void failNext(int status, int count) {
+        failStatus = status;
+        failCount = count;
+    }
+
+    /** Each request received, as "path body". */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    public synchronized int balanceOf(String token) {
+        Account account = accounts.get(token);
+        return account == null ? 0 : account.balance;
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        String body = read(exchange.getRequestBody());
+        requests.add(path + " " + body);
+        if (failCount > 0) {
+            failCount--;
+            exchange.sendResponseHeaders(failStatus, -1);
+            exchange.close();
+            return;
+        }
+        JsonObject req = body.isEmpty() ? new JsonObject() : gson.fromJson(body, JsonObject.class);
+        JsonObject reply = answer(path, req);
+        if (reply == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        if (!reply.has("respCommon")) {
+            reply.add("respCommon", ret(0, "ok"));
+        }
+        byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private JsonObject answer(String path, JsonObject req) {
+        JsonObject r = new JsonObject();
+        String token = str(req, "token");
+        if (token.isEmpty()) {
+            token = str(obj(req, "common"), "token");
+        }
+        Account a = account(token);
+        switch (path) {
+            case "user/login":
+            case "user/bind_platform":
+                if (path.equals("user/bind_platform")) {
+                    if (str(req, "code").isEmpty()) {
+                        r.add("respCommon", ret(1001, "code missing"));
+                        return r;
+                    }
+                    a.wxAccount = str(req, "platform") + "_" + str(req, "code");
+                }
+                r.addProperty("token", a.token);
+                r.addProperty("wxAccount", a.wxAccount);
+                return r;
+            case "user/info":
+                r.addProperty("balance", a.balance);
+                r.addProperty("wxAccount", a.wxAccount);
+                return r;
+            case "money/luck_turntable":
+                r.addProperty("progress", Math.min(a.answered - a.wheelStart, WHEEL));
+                r.addProperty("total", WHEEL);
+                return r;
+            case "base/info":
+            case "answer/seven_day_withdraw":
+                return r;
+            case "money/withdraw":
+                return takeMoney(a, num(req, "money"), r);
+            case "money/daily_withdraw": {
+                int level = num(obj(req, "dataBean"), "level");
+                if (level < 0 || level >= WITHDRAW_LEVELS.length
+                        || a.answered < WITHDRAW_LEVELS[level][0]) {
+                    r.add("respCommon", ret(3001, "level not reached"));
+                    return r;
+                }
+                if (a.withdrawn.contains(level)) {
+                    r.add("respCommon", ret(3002, "already withdrawn"));
+                    return r;
+                }
+                takeMoney(a, WITHDRAW_LEVELS[level][1], r);
+                if (r.getAsJsonObject("respCommon").get("ret").getAsInt() == 0) {
+                    a.withdrawn.add(level);
+                    r.addProperty("amount", WITHDRAW_LEVELS[level][1]);
+                }
+                return r;
+            }
+            case "withdraw/list": {
+                JsonArray rows = new JsonArray();
+                for (int i = 0; i < WITHDRAW_LEVELS.length; i++) {
+                    JsonObject row = new JsonObject();
+                    int reach = WITHDRAW_LEVELS[i][0];
+                    row.addProperty("day_level", String.valueOf(Math.min(a.answered, reach)));
+                    row.addProperty("reach_level", String.valueOf(reach));
+                    row.addProperty("middle_desc", "答对" + reach + "题可提现" + WITHDRAW_LEVELS[i][1] / 100.0 + "元");
+                    row.addProperty("btn_status", a.withdrawn.contains(i) ? 4 : a.answered >= reach ? 1 : 0);
+                    row.addProperty("expire_time", 0);
+                    rows.add(row);
+                }
+                r.add("data", rows);
+                return r;
+            }
+            case "answer/question": {
+                String[] q = QUESTIONS[a.answered % QUESTIONS.length];
+                r.addProperty("id", Integer.parseInt(q[0]));
+                r.addProperty("title", q[1]);
+                r.addProperty("titleImageUrl", q[2]);
+                JsonArray options = new JsonArray();
+                for (String option : q[3].split("\\|")) {
+                    options.add(option);
+                }
+                r.add("options", options);
+                r.addProperty("answerIndex", Integer.parseInt(q[4]));
+                r.addProperty("level", a.answered + 1);
+                return r;
+            }
+            case "answer/report": {
+                JsonObject data = obj(req, "dataBean");
+                a.answered++;
+                if (num(data, "isCorrect") == 1) {
+                    a.right++;
+                    a.unreceived.merge(num(data, "questionId") % 3 + 1, 1, Integer::sum);
+                }
+                // Header counts (an idiom pair per two right answers), wheel progress and the
+                // next daily withdraw level still ahead (its amount rounded up to whole yuan).
+                r.addProperty("rightNum", a.right);
+                r.addProperty("pairNum", a.right / 2);
+                r.addProperty("balance", a.balance);
+                r.addProperty("progress", Math.min(a.answered - a.wheelStart, WHEEL));
+                r.addProperty("progressMax", WHEEL);
+                for (int[] level : WITHDRAW_LEVELS) {
+                    if (a.answered < level[0]) {
+                        r.addProperty("nextWithdrawNum", level[0] - a.answered);
+                        r.addProperty("nextWithdrawAmount", (level[1] + 99) / 100);
+                        break;
+                    }
+                }
+                return r;
+            }
+            case "answer/red_package":
+                return grant(a, num(req, "is_double") == 1 ? 20 : 10, r);
+            case "answer/barrage_list": {
+                JsonArray list = new JsonArray();
+                for (String[] b : BARRAGES) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("nickname", b[0]);
+                    item.addProperty("amount", Double.parseDouble(b[1]));
+                    list.add(item);
+                }
+                r.add("data", list);
+                return r;
+            }
+            case "money/rain_times":
+                r.addProperty("remainTimes", a.rainTimes);
+                return r;
+            case "money/rain_report":
+                if (a.rainTimes <= 0) {
+                    r.add("respCommon", ret(4001, "no rain left"));
+                    return r;
+                }
+                a.rainTimes--;
+                int rain = Math.round(req.has("money") ? req.get("money").getAsFloat() : 0)
+                        * (num(req, "isDouble") == 1 ? 2 : 1);
+                return grant(a, rain, r);
+            case "money/rain_result":
+                if (a.lastAmount <= 0) {
+                    r.add("respCommon", ret(7001006, "nothing to double"));
+                    return r;
+                }
+                int doubled = a.lastAmount;
+                grant(a, doubled, r);
+                a.lastAmount = 0;
+                return r;
+            case "scratch/card":
+                r.addProperty("remainCt", a.scratchLeft);
+                r.addProperty("amount", scratchAmount(a));
+                return r;
+            case "scratch/report":
+                if (a.scratchLeft <= 0) {
+                    r.add("respCommon", ret(5001, "no card left"));
+                    return r;
+                }
+                a.balance += scratchAmount(a) * num(req, "count");
+                a.scratchLeft--;
+                r.addProperty("balance", a.balance);
+                return r;
+            case "money/general_reward": {
+                int type = num(req, "rewardType");
+                int left = a.rewardLeft.getOrDefault(type, 10);
+                if (left <= 0) {
+                    r.add("respCommon", ret(6001, "no reward left"));
+                    r.addProperty("balance", a.balance);
+                    return r;
+                }
+                a.rewardLeft.put(type, left - 1);
+                if (type == 3) {
+                    a.wheelStart = a.answered;
+                }
+                int value = num(req, "rewardValue");
+                grant(a, value > 0 ? value : type == 3 ? 50 : type == 1 ? 30 : 10, r);
+                r.addProperty("remainCt", left - 1);
+                return r;
+            }
+            case "answer/debris":
+                r.add("data", debrisList(a.debris));
+                return r;
+            case "answer/debris_collect": {
+                int id = num(req, "debrisId");
+                int count = a.unreceived.getOrDefault(id, 0);
+                if (count == 0) {
+                    r.add("respCommon", ret(8001, "nothing to collect"));
+                } else {
+                    a.unreceived.remove(id);
+                    a.debris.merge(id, count, Integer::sum);
+                }
+                r.add("data", debrisList(a.debris));
+                return r;
+            }
+            case "answer/debris_unreceived":
+                r.add("data", debrisList(a.unreceived));
+                return r;
+            default:
+                return null;
+        }
+    }
+
+    /** The account of the token; requests without a token share one guest account. */
+    private Account account(String token) {
+        Account a = accounts.get(token);
+        if (a == null) {
+            a = new Account();
+            a.token = token.isEmpty() ? "guest" : token;
+            a.unreceived.put(1, 1);
+            accounts.put(a.token, a);
+            accounts.put(token, a);
+        }
+        return a;
+    }
+
+    private JsonObject grant(Account a, int amount, JsonObject r) {
+        a.balance += amount;
+        a.lastAmount = amount;
+        r.addProperty("randAmount", amount);
+        r.addProperty("balance", a.balance);
+        return r;
+    }
+
+    private JsonObject takeMoney(Account a, int money, JsonObject r) {
+        if (money <= 0 || money > a.balance) {
+            r.add("respCommon", ret(2001, "balance too low"));
+        } else {
+            a.balance -= money;
+            r.add("respCommon", ret(0, "ok"));
+        }
+        r.addProperty("balance", a.balance);
+        return r;
+    }
+
+    private int scratchAmount(Account a) {
+        return 10 + (5 - a.scratchLeft) * 5;
+    }
+
+    private static JsonArray debrisList(Map<Integer, Integer> counts) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Integer, Integer> e : counts.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", e.getKey());
+            item.addProperty("count", e.getValue());
+            list.add(item);
+        }
+        return list;
+    }
+
+    private static JsonObject ret(int code, String msg) {
+        JsonObject c = new JsonObject();
+        c.addProperty("ret", code);
+        c.addProperty("msg", msg);
+        return c;
+    }
+
+    private static JsonObject obj(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e != null && e.isJsonPrimitive() ? e.getAsString() : "";
+    }
+
+    private static int num(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e != null && e.isJsonPrimitive() ? e.getAsInt() : 0;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
