@@ -32,8 +32,11 @@ public class GameServer {
             {"老张", "500"}, {"Lucky", "88.8"}, {"一路向北", "1000"}};
     private static final String[][] QUESTIONS = {
             {"1", "一年有几个季节？", "", "三个|四个|五个", "1"},
-            {"2", "图中是哪种水果？", "https://img.example/q/apple.png", "苹果|香蕉|梨", "0"},
+            {"2", "图中是哪种水果？", "img/apple.png", "苹果|香蕉|梨", "0"},
             {"3", "太阳从哪边升起？", "", "西边|南边|东边", "2"}};
+    /** The picture that question titles with an image point at, served by this server. */
+    private static final byte[] QUESTION_IMAGE = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mPwWR+AFTEMLQkAVKhSwf/HEg8AAAAASUVORK5CYII=");
     /** Daily withdraw rows: answers needed and amount paid. */
     private static final int[][] WITHDRAW_LEVELS = {{1, 30}, {5, 50}, {20, 100}};
     /** Answers that fill the lucky wheel; a wheel claim (reward type 3) starts it again. */
@@ -102,6 +105,14 @@ public class GameServer {
             exchange.close();
             return;
         }
+        if (path.startsWith("img/")) {
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, QUESTION_IMAGE.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(QUESTION_IMAGE);
+            }
+            return;
+        }
         JsonObject req = body.isEmpty() ? new JsonObject() : gson.fromJson(body, JsonObject.class);
         JsonObject reply = answer(path, req);
         if (reply == null) {
@@ -143,6 +154,9 @@ public class GameServer {
             case "user/info":
                 r.addProperty("balance", a.balance);
                 r.addProperty("wxAccount", a.wxAccount);
+                r.addProperty("rainTimes", a.rainTimes);
+                r.addProperty("cashRemainCt", a.rewardLeft.getOrDefault(2, 10));
+                r.addProperty("randomRemainCt", a.rewardLeft.getOrDefault(1, 10));
                 return r;
             case "money/luck_turntable":
                 r.addProperty("progress", Math.min(a.answered - a.wheelStart, WHEEL));
@@ -190,7 +204,7 @@ public class GameServer {
                 String[] q = QUESTIONS[a.answered % QUESTIONS.length];
                 r.addProperty("id", Integer.parseInt(q[0]));
                 r.addProperty("title", q[1]);
-                r.addProperty("titleImageUrl", q[2]);
+                r.addProperty("titleImageUrl", q[2].isEmpty() ? "" : baseUrl() + q[2]);
                 JsonArray options = new JsonArray();
                 for (String option : q[3].split("\\|")) {
                     options.add(option);

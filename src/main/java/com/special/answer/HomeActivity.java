@@ -27,6 +27,9 @@ import com.special.answer.reward.ActiveRewardManager;
 import com.special.answer.reward.RewardToast;
 import com.special.answer.reward.ad.RewardPopAdManager;
 import com.special.base.pageactive.PageActiveReporter;
+import com.special.gamebase.net.api.ApiCallback;
+import com.special.gamebase.net.api.ApiClient;
+import com.special.gamebase.net.model.user.UserInfoResponse;
 
 /**
  * The home shell: answer, task and me pages in a pager kept in step with the bottom bar. Runs the
@@ -78,6 +81,22 @@ public class HomeActivity extends FragmentActivity {
 
         ActiveRewardManager.activeByHomePage();
         RewardPopAdManager.preloadAds(this);
+        syncTaskCounts();
+    }
+
+    /**
+     * Stores the server's remaining rain times, cash red packets and random red packets, which the
+     * task entries and the red-packet timer gate on.
+     */
+    private void syncTaskCounts() {
+        ApiClient.getInstance().getUserInfo(new ApiCallback<UserInfoResponse>() {
+            @Override
+            public void onSuccess(UserInfoResponse response) {
+                AnswerPrefs.getInstance().setRedPacketRainTimes(response.getRainTimes());
+                AnswerPrefs.getInstance().setCashRedPacketRemainCount(response.getCashRemainCt());
+                AnswerPrefs.getInstance().setRandomRedPacketAmount(response.getRandomRemainCt());
+            }
+        });
     }
 
     @Override

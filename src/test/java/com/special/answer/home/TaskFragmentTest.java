@@ -16,7 +16,9 @@ import com.special.answer.answer.AnswerManager;
 import com.special.answer.config.AnswerPrefs;
 import com.special.answer.debris.CollectDebrisActivity;
 import com.special.answer.giftRain.RedPacketRainActivity;
+import com.special.gamebase.net.api.TestServers;
 import com.special.info.DeviceInfoProvider;
+import com.special.stubserver.GameServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,9 +58,12 @@ public class TaskFragmentTest {
     }
 
     @Test
-    public void entryWithTimesLeftOpensItsPageElseToasts() {
-        AnswerPrefs.getInstance().setRedPacketRainTimes(2);
+    public void entryWithTimesLeftOpensItsPageElseToasts() throws Exception {
+        GameServer server = TestServers.startGameServer();
         View tab = startTaskTab();
+        TestServers.awaitOnMain(() -> AnswerPrefs.getInstance().getRedPacketRainTimes() > 0);
+        server.stop();
+        AnswerPrefs.getInstance().setCashRedPacketRemainCount(0);
         ShadowActivity home = shadowOf(controller.get());
 
         tab.findViewById(R.id.red_packet_rain).performClick();

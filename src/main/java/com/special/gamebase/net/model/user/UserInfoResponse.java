@@ -3,11 +3,14 @@ package com.special.gamebase.net.model.user;
 import com.special.gamebase.net.model.BaseHttpResponse;
 
 /**
- * The account's balance and bound WeChat account.
+ * The account's balance, bound WeChat account and remaining rain times, cash and random red packets.
  */
 public class UserInfoResponse extends BaseHttpResponse {
     private int balance;
     private String wxAccount;
+    private int rainTimes;
+    private int cashRemainCt;
+    private int randomRemainCt;
 
     public int getBalance() {
         return balance;
@@ -15,5 +18,17 @@ public class UserInfoResponse extends BaseHttpResponse {
 
     public String getWxAccount() {
         return wxAccount;
+    }
+
+    public int getRainTimes() {
+        return rainTimes;
+    }
+
+    public int getCashRemainCt() {
+        return cashRemainCt;
+    }
+
+    public int getRandomRemainCt() {
+        return randomRemainCt;
     }
 }
