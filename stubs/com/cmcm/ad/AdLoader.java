@@ -39,8 +39,6 @@ public class AdLoader {
 
     /** Slot ids whose loads fail with ERROR_NO_AD. */
     public static final Set<String> FAILING_SLOTS = new HashSet<>();
-    /** eCPM of a slot's video ads (default 100). */
-    public static final Map<String, Integer> ECPM = new HashMap<>();
 
     private static AdLoader instance;
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
@@ -170,9 +168,11 @@ public class AdLoader {
         return System.currentTimeMillis() - ad.getLoadTime() < validMs;
     }
 
-    public int getEcpm(String posId) {
-        Integer ecpm = ECPM.get(posId);
-        return ecpm == null ? 100 : ecpm;
+    /**
+     * eCPM of the video ads.
+     */
+    public int getEcpm() {
+        return 100;
     }
 
     public CloudConfigProvider getCloudConfig() {

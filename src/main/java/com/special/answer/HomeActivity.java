@@ -61,12 +61,12 @@ public class HomeActivity extends FragmentActivity {
             public void onPageSelected(int position) {
                 bottomNavigation.setCurrentItem(position);
                 PageActiveReporter.getInstance().report(position + 1, pageFrom);
-                pageFrom = FROM_SWIPE;
             }
         });
         bottomNavigation.setOnItemClickListener(tab -> {
             pageFrom = FROM_TAB;
             viewPager.setCurrentItem(tab.position);
+            pageFrom = FROM_SWIPE;
         });
         PageActiveReporter.getInstance().report(1, getIntent().getIntExtra("comefrom", 0));
 
@@ -118,9 +118,10 @@ public class HomeActivity extends FragmentActivity {
     }
 
     public void switchToRewardTab() {
-        if (viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > REWARD_TAB) {
+        if (viewPager.getAdapter().getCount() > REWARD_TAB) {
             pageFrom = FROM_TAB;
             viewPager.setCurrentItem(REWARD_TAB);
+            pageFrom = FROM_SWIPE;
         }
     }
 

@@ -10,10 +10,8 @@ import com.cmcm.ad.interstitial.InterstitialAdManager;
 import com.cmcm.ad.interstitial.api.IInterstitialAd;
 import com.cmcm.ad.interstitial.api.InterstitialAdListener;
 import com.cmcm.ad.interstitial.api.InterstitialLoadListener;
-import com.special.commerce.adapter.TouchClickConfig;
 import com.special.connector.commerce.CommerceCallback;
 import com.special.connector.commerce.ICommerceProvider;
-import com.special.gamebase.stat.StatLogger;
 
 /**
  * Commerce service: shows the commerce interstitial on the resumed activity.
@@ -27,10 +25,10 @@ public class CommerceServiceProvider implements ICommerceProvider {
 
     /**
      * The callback gets true when the interstitial closes, false when none could be loaded or
-     * shown. Only the scene is used (as the report source).
+     * shown. The other arguments are not used.
      */
     @Override
-    public void requestCommerce(final int scene, boolean flag, int extra, int count, final CommerceCallback callback) {
+    public void requestCommerce(int scene, boolean flag, int extra, int count, final CommerceCallback callback) {
         final Activity activity = AdLoader.getTopActivity();
         if (activity == null) {
             callback.onResult(false);
@@ -44,7 +42,7 @@ public class CommerceServiceProvider implements ICommerceProvider {
             }
 
             @Override
-            public void onAdLoaded(final IInterstitialAd ad) {
+            public void onAdLoaded(IInterstitialAd ad) {
                 InterstitialAdManager.getInstance().showInterstitialAd(activity, ad, new InterstitialAdListener() {
                     @Override
                     public void onAdError(int code, String errorMsg) {
@@ -55,14 +53,8 @@ public class CommerceServiceProvider implements ICommerceProvider {
                     public void onAdShow() {
                     }
 
-                    /**
-                     * Clicks are reported while the touch-click switch is on.
-                     */
                     @Override
                     public void onAdClick() {
-                        if (TouchClickConfig.isTouchClickEnabled()) {
-                            StatLogger.log(4, placeId, ad.getSourceType(), ad.getPlaceId(), (byte) 3, (byte) scene);
-                        }
                     }
 
                     @Override

@@ -11,6 +11,7 @@ import com.special.answer.dialog.exit.NewRoundExitDialog;
 import com.special.answer.dialog.exit.ScratchCardExitDialog;
 import com.special.answer.giftRain.RedPacketRainActivity;
 import com.special.answer.home.BottomNavigationView;
+import com.special.base.service.PermanentService;
 import com.special.stubserver.GameServer;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +51,10 @@ public class HomeShellTest {
     }
 
     @Test
-    public void pullMainSplashReportsAndOpensHome() {
+    public void appStartsServiceThenPullMainSplashReportsAndOpensHome() {
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PermanentService.class.getName(), service.getComponent().getClassName());
+
         Intent intent = new Intent().putExtra("comefrom", 107).putExtra("showCardType", 0);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
 

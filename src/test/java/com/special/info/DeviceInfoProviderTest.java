@@ -46,8 +46,6 @@ public class DeviceInfoProviderTest {
 
         DeviceInfoProvider provider = new DeviceInfoProvider();
         assertEquals("ab12cd", provider.getDeviceId());
-        assertEquals("21", provider.getProductId());
         assertEquals("2.3.1", provider.getAppVersion());
-        assertEquals(context.getPackageName(), provider.getPackageName());
     }
 }

@@ -97,21 +97,6 @@ public final class ARouter {
             return this;
         }
 
-        public Postcard withString(String key, String value) {
-            extras.putString(key, value);
-            return this;
-        }
-
-        public Postcard withLong(String key, long value) {
-            extras.putLong(key, value);
-            return this;
-        }
-
-        public Postcard withBoolean(String key, boolean value) {
-            extras.putBoolean(key, value);
-            return this;
-        }
-
         public Object navigation() {
             return INSTANCE.navigate(this, null, -1);
         }

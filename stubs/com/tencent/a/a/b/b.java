@@ -7,9 +7,9 @@ import android.os.Bundle;
  * A response WeChat hands back in the entry activity's intent.
  */
 public abstract class b {
-    private static final String KEY_TYPE = "_wxapi_command_type";
-    private static final String KEY_ERR_CODE = "_wxapi_baseresp_errcode";
-    private static final String KEY_ERR_STR = "_wxapi_baseresp_errstr";
+    private static final String KEY_TYPE = "wx_type";
+    private static final String KEY_ERR_CODE = "wx_err_code";
+    private static final String KEY_ERR_STR = "wx_err_str";
 
     /** Error code: 0 ok, -1 common, -2 user cancel, -3 sent failed, -4 auth denied, -5 unsupported, -6 banned. */
     public int a;

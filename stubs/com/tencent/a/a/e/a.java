@@ -14,7 +14,7 @@ import java.util.UUID;
  * is started with the response in its extras.
  */
 public abstract class a implements b {
-    private static final String TAG = "MicroMsg.SDK.WXApi";
+    private static final String TAG = "WeChatStandIn";
 
     private static int nextErrCode = 0;
     private static String nextCode = null;
@@ -39,13 +39,13 @@ public abstract class a implements b {
     @Override
     public boolean a(String appId) {
         this.appId = appId;
-        com.tencent.a.a.f.b.b(TAG, "registerApp, appId = " + appId);
+        com.tencent.a.a.f.b.b(TAG, "register, appId = " + appId);
         return true;
     }
 
     @Override
     public boolean a(com.tencent.a.a.b.a request) {
-        com.tencent.a.a.f.b.b(TAG, "sendReq, appId = " + appId + ", type = " + request.getType());
+        com.tencent.a.a.f.b.b(TAG, "send, appId = " + appId + ", type = " + request.getType());
         if (request.getType() != 1) {
             return false;
         }
@@ -75,7 +75,7 @@ public abstract class a implements b {
     public boolean a(Intent intent, c handler) {
         Bundle extras = intent == null ? null : intent.getExtras();
         if (com.tencent.a.a.b.b.typeOf(extras) != 1) {
-            com.tencent.a.a.f.b.c(TAG, "handleIntent, no response in intent");
+            com.tencent.a.a.f.b.c(TAG, "no response in intent");
             return false;
         }
         com.tencent.a.a.d.c.b resp = new com.tencent.a.a.d.c.b();

@@ -28,10 +28,6 @@ public class BarrageView extends TextView {
         }
     };
 
-    public BarrageView(Context context) {
-        super(context);
-    }
-
     public BarrageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
@@ -48,11 +44,12 @@ public class BarrageView extends TextView {
         }
     }
 
+    /**
+     * Cycles through the entries last set; AnswerHeaderView starts it only with at least one.
+     */
     public void start() {
         removeCallbacks(next);
-        if (data != null && data.size() > 0) {
-            post(next);
-        }
+        post(next);
     }
 
     private void showNext() {

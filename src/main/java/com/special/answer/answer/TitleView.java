@@ -38,15 +38,10 @@ public class TitleView extends LinearLayout {
     }
 
     /**
-     * Shows the balances; cash is in hundredths of a yuan. animate pulses the cash figure.
+     * Shows the balances; cash is in hundredths of a yuan. The only caller passes animate false.
      */
     public void update(int gold, int cash, boolean animate) {
         goldView.setText(String.valueOf(gold));
         cashView.setText(getContext().getString(R.string.task_amount_format, cash / 100f));
-        if (animate) {
-            cashView.setScaleX(1.3f);
-            cashView.setScaleY(1.3f);
-            cashView.animate().scaleX(1f).scaleY(1f).setDuration(300).start();
-        }
     }
 }

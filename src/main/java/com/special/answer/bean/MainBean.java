@@ -1,7 +1,7 @@
 package com.special.answer.bean;
 
 /**
- * One row of the me tab's menu: an icon, a title and the feature it opens.
+ * One row of the me tab's menu: an icon and a title; the title names the feature it opens.
  */
 public class MainBean {
     private final int iconRes;

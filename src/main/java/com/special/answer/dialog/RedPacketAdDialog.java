@@ -20,9 +20,7 @@ public abstract class RedPacketAdDialog extends BaseDialog {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (dialogListener != null) {
-                    dialogListener.onDismiss();
-                }
+                dialogListener.onDismiss();
             }
         });
     }
@@ -40,9 +38,7 @@ public abstract class RedPacketAdDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
-        if (dialogListener != null) {
-            dialogListener.onShow();
-        }
+        dialogListener.onShow();
     }
 
     /**

@@ -12,8 +12,8 @@ import com.special.answer.reward.listener.RewardListener;
 import java.util.Locale;
 
 /**
- * Shows a granted reward (amount in hundredths of a yuan). Confirm reports success, close
- * reports failure; both dismiss.
+ * Shows a granted reward (amount in hundredths of a yuan); its only caller is the lucky wheel
+ * (type 2). Confirm reports success, close reports failure; both dismiss.
  */
 public class RewardDialog extends BaseDialog {
 
@@ -24,7 +24,7 @@ public class RewardDialog extends BaseDialog {
     public void show(int type, int amount, int extra, final RewardListener listener) {
         View view = inflate(R.layout.ans_dialog_reward);
         TextView title = view.findViewById(R.id.tv_reward_title);
-        title.setText(type == 2 ? R.string.reward_title_lottery : R.string.reward_title_common);
+        title.setText(R.string.reward_title_lottery);
         TextView amountText = view.findViewById(R.id.tv_reward_amount);
         amountText.setText(String.format(Locale.US, "%.2f元", amount / 100.0));
         view.findViewById(R.id.btn_reward_confirm).setOnClickListener(v -> {

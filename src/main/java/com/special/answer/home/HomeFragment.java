@@ -118,6 +118,8 @@ public class HomeFragment extends Fragment {
     }
 
     public void updateBalance() {
+        // The task tab's title shows the cash balance as cashCount.
+        AnswerManager.getInstance().cashCount = AnswerManager.getInstance().balance;
         if (balanceText != null) {
             balanceText.setText(String.format(Locale.US, "%.2f元", AnswerManager.getInstance().balance / 100.0));
         }
@@ -164,7 +166,7 @@ public class HomeFragment extends Fragment {
      * que_type 1 is a text title, 2 an image title.
      */
     private void answer(int index) {
-        if (answering || question == null) {
+        if (answering) {
             return;
         }
         answering = true;

@@ -89,6 +89,8 @@ public class MeFragment extends Fragment {
     }
 
     public void updateBalance() {
+        // The task tab's title shows the cash balance as cashCount.
+        AnswerManager.getInstance().cashCount = AnswerManager.getInstance().balance;
         if (balanceText != null) {
             balanceText.setText(String.format(Locale.US, "%.2f元", AnswerManager.getInstance().balance / 100.0));
         }

@@ -65,8 +65,4 @@ public class AppState extends BasePrefs {
     public void setBatteryVoltage(int voltage) {
         putInt(KEY_BATTERY_VOLTAGE, voltage);
     }
-
-    public void putLong(String key, Long value) {
-        putLong(key, value == null ? 0L : value.longValue());
-    }
 }

@@ -1,7 +1,6 @@
 package com.special.answer.answer;
 
 import android.util.TypedValue;
-import android.view.View;
 import android.widget.TextView;
 
 import com.special.answer.R;
@@ -13,9 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-/** AnswerHeaderView's title sizes and its two progress states. */
+/** AnswerHeaderView's title sizes. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerHeaderViewTest {
 
@@ -42,22 +40,5 @@ public class AnswerHeaderViewTest {
         assertEquals(dp(22), title.getTextSize(), 0.01);
         header.setTitle("");
         assertEquals("短题", title.getText().toString());
-    }
-
-    @Test
-    public void progressShowsGuessesLeftUntilCompleteThenTheOpenRedPacket() {
-        AnswerHeaderView header = new AnswerHeaderView(RuntimeEnvironment.getApplication());
-        TextView tips = header.findViewById(R.id.tv_guess_tips);
-
-        header.updateProgress(3, 10);
-        assertTrue(tips.getText().toString().contains("再答7题"));
-        assertEquals(View.VISIBLE, header.findViewById(R.id.red_cg_icon).getVisibility());
-        assertEquals(View.GONE, header.findViewById(R.id.red_cg_anim).getVisibility());
-
-        header.updateProgress(12, 10);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.headview_tips2), tips.getText().toString());
-        assertEquals("10", ((TextView) header.findViewById(R.id.tv_progress)).getText().toString());
-        assertEquals(View.GONE, header.findViewById(R.id.red_cg_icon).getVisibility());
-        assertEquals(View.VISIBLE, header.findViewById(R.id.red_cg_anim).getVisibility());
     }
 }

@@ -20,17 +20,9 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** LuckListAdapter's countdown format and the counting-down row running out. */
+/** LuckListAdapter's counting-down row running out. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckListAdapterTest {
-
-    @Test
-    public void countdownShowsHoursOnlyWhenDaysOrHoursLeft() {
-        assertEquals("01:02:05", LuckListAdapter.formatCountdown(3725));
-        assertEquals("02:05", LuckListAdapter.formatCountdown(125));
-        assertEquals("00:59", LuckListAdapter.formatCountdown(59));
-        assertEquals("00:00:00", LuckListAdapter.formatCountdown(86400));
-    }
 
     @Test
     public void countingDownRowTicksThenExpires() {

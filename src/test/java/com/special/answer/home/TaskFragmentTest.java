@@ -90,10 +90,9 @@ public class TaskFragmentTest {
 
     @Test
     public void titleShowsBalancesAndCashTipSelectsRewardTab() {
-        AnswerManager.getInstance().goldCount = 120;
-        AnswerManager.getInstance().cashCount = 345;
+        AnswerManager.getInstance().balance = 345;
         View tab = startTaskTab();
-        assertEquals("120", ((TextView) tab.findViewById(R.id.tv_title_gold)).getText().toString());
+        assertEquals("0", ((TextView) tab.findViewById(R.id.tv_title_gold)).getText().toString());
         assertEquals("3.45元", ((TextView) tab.findViewById(R.id.tv_title_cash)).getText().toString());
 
         tab.findViewById(R.id.tv_cash_tip).performClick();

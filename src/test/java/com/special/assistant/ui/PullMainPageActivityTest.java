@@ -43,8 +43,10 @@ public class PullMainPageActivityTest {
         assertEquals("1", InfocClient.getReports().get(0).fields.get("action"));
 
         // the splash page reports the open; the pull-main task then waits its random hours
-        assistant.onPullMainOpenSuccess();
+        Robolectric.buildActivity(SplashActivity.class, main).create();
         assertTrue(AssistantPrefs.getInstance().getOpenMainActivityTimeByUnlock() > 0);
+        assertEquals("2", InfocClient.getReports().get(1).fields.get("action"));
+        shadowOf(app).getNextStartedActivity(); // the home page the splash opens
         new DeviceInfoProvider().putString(CloudConfig.storeKey(1, "cm_dtw_outfun", "min_time_interval"), "0");
         assistant.showOutScene(1);
         assertNull(shadowOf(app).getNextStartedActivity());

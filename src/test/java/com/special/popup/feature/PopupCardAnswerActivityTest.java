@@ -77,5 +77,6 @@ public class PopupCardAnswerActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("cm_answer_card_action", InfocClient.getReports().get(0).table);
         assertEquals("16", InfocClient.getReports().get(0).fields.get("action"));
+        assertFalse("the click starts the click interval", PopupCardHelper.isClickIntervalPassed());
     }
 }

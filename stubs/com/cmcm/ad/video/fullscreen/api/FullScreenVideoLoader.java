@@ -73,6 +73,6 @@ public class FullScreenVideoLoader {
             }
             return null;
         }
-        return new FullScreenVideoAd(data, adLoader.getEcpm(posId));
+        return new FullScreenVideoAd(data, adLoader.getEcpm());
     }
 }

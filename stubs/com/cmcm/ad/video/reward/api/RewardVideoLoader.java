@@ -74,6 +74,6 @@ public class RewardVideoLoader {
             }
             return null;
         }
-        return new RewardVideoAd(data, adLoader.getEcpm(posId));
+        return new RewardVideoAd(data, adLoader.getEcpm());
     }
 }

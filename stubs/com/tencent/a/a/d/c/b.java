@@ -7,7 +7,7 @@ import android.os.Bundle;
  * WeChat's answer to an auth request.
  */
 public class b extends com.tencent.a.a.b.b {
-    private static final String KEY_CODE = "_wxapi_sendauth_resp_token";
+    private static final String KEY_CODE = "wx_code";
 
     /** The login code, set when the user allowed the login. */
     public String e;

@@ -13,10 +13,6 @@ import com.special.answer.R;
  */
 public class LotteryItemView extends ImageView {
 
-    public LotteryItemView(Context context) {
-        this(context, null);
-    }
-
     public LotteryItemView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setFocus(false);

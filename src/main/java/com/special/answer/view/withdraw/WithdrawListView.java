@@ -25,10 +25,6 @@ public class WithdrawListView extends RecyclerView {
     private final LuckListAdapter adapter;
     private boolean released;
 
-    public WithdrawListView(Context context) {
-        this(context, null);
-    }
-
     public WithdrawListView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context));
