@@ -3,15 +3,12 @@
  * for any slot id except those in FAILING_SLOTS. Before a slot loads it asks the app's
  * AdSlotConfigProvider for the slot config, the report id and the allowed check, as the SDK does;
  * it reads its cache lifetime and count ranges through the CloudConfigProvider and keeps per-slot
- * show counters through the PreferenceProvider. It also keeps the resumed activity, on which the
- * interstitials are shown.
+ * show counters through the PreferenceProvider.
  */
 package com.cmcm.ad;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -27,7 +24,6 @@ import com.cmcm.ad.ui.view.base.AdView;
 import com.cmcm.ad.video.fullscreen.api.FullScreenVideoLoader;
 import com.cmcm.ad.video.reward.api.RewardVideoLoader;
 
-import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -41,7 +37,6 @@ public class AdLoader {
     public static final Set<String> FAILING_SLOTS = new HashSet<>();
 
     private static AdLoader instance;
-    private static WeakReference<Activity> topActivity = new WeakReference<>(null);
 
     private final AdSlotConfigProvider slotConfigProvider;
     private final CloudConfigProvider cloudConfigProvider;
@@ -62,8 +57,6 @@ public class AdLoader {
     public static void init(Context context, AdSlotConfigProvider slotConfigProvider,
                             CloudConfigProvider cloudConfigProvider, PreferenceProvider preferenceProvider) {
         instance = new AdLoader(slotConfigProvider, cloudConfigProvider, preferenceProvider);
-        topActivity = new WeakReference<>(null);
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 
     public static AdLoader getInstance() {
@@ -84,13 +77,6 @@ public class AdLoader {
 
     public static IInterstitialAdManager getInterstitialLoader() {
         return InterstitialAdManager.getInstance();
-    }
-
-    /**
-     * The activity now resumed, or null.
-     */
-    public static Activity getTopActivity() {
-        return topActivity.get();
     }
 
     /**
@@ -199,39 +185,5 @@ public class AdLoader {
             }
         }
         return defaultValue;
-    }
-
-    private static class ActivityTracker implements Application.ActivityLifecycleCallbacks {
-        @Override
-        public void onActivityResumed(Activity activity) {
-            topActivity = new WeakReference<>(activity);
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-            if (topActivity.get() == activity) {
-                topActivity = new WeakReference<>(null);
-            }
-        }
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-        }
     }
 }

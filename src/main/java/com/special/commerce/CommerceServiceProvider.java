@@ -5,16 +5,16 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cmcm.ad.AdConstants;
-import com.cmcm.ad.AdLoader;
 import com.cmcm.ad.interstitial.InterstitialAdManager;
 import com.cmcm.ad.interstitial.api.IInterstitialAd;
 import com.cmcm.ad.interstitial.api.InterstitialAdListener;
 import com.cmcm.ad.interstitial.api.InterstitialLoadListener;
+import com.special.answer.popup.RewardPopupLauncher;
 import com.special.connector.commerce.CommerceCallback;
 import com.special.connector.commerce.ICommerceProvider;
 
 /**
- * Commerce service: shows the commerce interstitial on the resumed activity.
+ * Commerce service: shows the commerce interstitial on the current activity.
  */
 @Route(path = "/commerce/service")
 public class CommerceServiceProvider implements ICommerceProvider {
@@ -29,7 +29,7 @@ public class CommerceServiceProvider implements ICommerceProvider {
      */
     @Override
     public void requestCommerce(int scene, boolean flag, int extra, int count, final CommerceCallback callback) {
-        final Activity activity = AdLoader.getTopActivity();
+        final Activity activity = RewardPopupLauncher.getCurrentActivity();
         if (activity == null) {
             callback.onResult(false);
             return;

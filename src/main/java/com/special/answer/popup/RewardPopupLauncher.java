@@ -51,11 +51,18 @@ public class RewardPopupLauncher {
     }
 
     /**
+     * The activity last created or resumed and not yet destroyed, or null.
+     */
+    public static Activity getCurrentActivity() {
+        return current.get();
+    }
+
+    /**
      * Shows the reward video popup directly (type 99), past the cooldown; nothing without a live
      * activity.
      */
     public static void launch() {
-        Activity activity = current.get();
+        Activity activity = getCurrentActivity();
         if (activity == null) {
             return;
         }
