@@ -19,6 +19,7 @@ import com.special.answer.home.BottomNavigationView;
 import com.special.answer.home.HomeFragment;
 import com.special.answer.home.HomePagerAdapter;
 import com.special.answer.home.MeFragment;
+import com.special.answer.home.TaskFragment;
 import com.special.answer.listener.ExitListener;
 import com.special.answer.popup.PopupManager;
 import com.special.answer.redPacket.BaseRedPacket;
@@ -72,9 +73,7 @@ public class HomeActivity extends FragmentActivity {
 
         redPacket = new RandomRedPacket(this);
         redPacket.setCallback((amount, balance) -> {
-            AnswerManager.getInstance().balance = balance;
-            AnswerPrefs.getInstance().setAnswerBalance(balance);
-            updateBalance();
+            updateBalance(balance);
             RewardToast.makeRewardToast(amount);
         });
         redPacket.onCreate();
@@ -127,12 +126,16 @@ public class HomeActivity extends FragmentActivity {
 
     /**
      * Results of the rain (701), scratch card (801), cash red packet (802) and debris (666) pages
-     * change the balance and progress, so the pages reload them.
+     * change the balance and progress, so the pages reload them. A returned balance is shown at
+     * once, before the page on screen resumes.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 701 || requestCode == 801 || requestCode == 802 || requestCode == 666) {
+            if (data != null && data.hasExtra("balance")) {
+                updateBalance(data.getIntExtra("balance", 0));
+            }
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof HomeFragment) {
                     ((HomeFragment) fragment).refreshData();
@@ -143,12 +146,21 @@ public class HomeActivity extends FragmentActivity {
         }
     }
 
-    private void updateBalance() {
+    /**
+     * The one path of a balance from the server: the session (balance and the task title's
+     * cashCount), the stored balance and the balance text of every tab.
+     */
+    public void updateBalance(int balance) {
+        AnswerManager.getInstance().balance = balance;
+        AnswerManager.getInstance().cashCount = balance;
+        AnswerPrefs.getInstance().setAnswerBalance(balance);
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomeFragment) {
-                ((HomeFragment) fragment).updateBalance();
+                ((HomeFragment) fragment).showBalance();
             } else if (fragment instanceof MeFragment) {
-                ((MeFragment) fragment).updateBalance();
+                ((MeFragment) fragment).showBalance();
+            } else if (fragment instanceof TaskFragment) {
+                ((TaskFragment) fragment).showBalance();
             }
         }
     }

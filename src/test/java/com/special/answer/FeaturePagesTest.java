@@ -2,11 +2,15 @@ package com.special.answer;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.special.answer.cash.CashRedPacketActivity;
 import com.special.answer.config.AnswerPrefs;
 import com.special.answer.debris.CollectDebrisActivity;
 import com.special.answer.giftRain.RedPacketRainActivity;
+import com.special.answer.home.TaskFragment;
 import com.special.answer.scratch.ScratchCardActivity;
 import com.special.gamebase.net.api.TestServers;
 import com.special.gamebase.user.UserSession;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +35,7 @@ public class FeaturePagesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestServers.startGameServer();
+        server = HomeScreens.startServer();
         UserSession.getInstance().setToken("tok-pages");
     }
 
@@ -57,9 +62,15 @@ public class FeaturePagesTest {
     }
 
     @Test
-    public void rainCollectsCaughtPacketsThenDoubles() throws Exception {
-        RedPacketRainActivity page = open(RedPacketRainActivity.class);
+    public void rainFromTheTaskTabCollectsThenDoublesAndTheTitleShowsTheResult() throws Exception {
+        ActivityController<HomeActivity> home = HomeScreens.launchHome();
+        ((ViewGroup) home.get().findViewById(R.id.bottom_navigation)).getChildAt(1).performClick();
         TestServers.awaitOnMain(() -> AnswerPrefs.getInstance().getRedPacketRainTimes() == 5);
+        View task = HomeScreens.page(home.get(), TaskFragment.class).getView();
+        task.findViewById(R.id.red_packet_rain).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(home.get()).getNextStartedActivityForResult();
+        home.pause();
+        RedPacketRainActivity page = Robolectric.buildActivity(RedPacketRainActivity.class, started.intent).setup().get();
         for (int i = 0; i < 3; i++) {
             tap(page, R.id.iv_rain_packet);
         }
@@ -72,6 +83,11 @@ public class FeaturePagesTest {
         TestServers.awaitOnMain(() -> shadowOf(page).getResultIntent().getIntExtra("balance", 0) == 30);
         assertEquals(15, resultExtra(page, "amount"));
         assertEquals(30, server.balanceOf("tok-pages"));
+
+        shadowOf(home.get()).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        home.resume();
+        assertEquals("0.30元", ((TextView) task.findViewById(R.id.tv_title_cash)).getText().toString());
+        home.pause().stop().destroy();
     }
 
     @Test

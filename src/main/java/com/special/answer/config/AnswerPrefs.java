@@ -80,6 +80,10 @@ public class AnswerPrefs extends BasePrefs {
         putInt("key_answer_correctnum", correctNum);
     }
 
+    public int getAnswerCorrectNum() {
+        return getInt("key_answer_correctnum", 0);
+    }
+
     public void setAnswerCheckpoint(int checkpoint) {
         putInt("key_answer_checkpoint", checkpoint);
     }

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.special.answer.HomeActivity;
 import com.special.answer.R;
 import com.special.answer.answer.AnswerHeaderView;
 import com.special.answer.answer.AnswerManager;
@@ -74,7 +75,8 @@ public class HomeFragment extends Fragment {
                 LotteryDialog.showLottery(getActivity());
             }
         });
-        updateBalance();
+        headerView.setQuestionRightNum(AnswerPrefs.getInstance().getAnswerCorrectNum());
+        showBalance();
         headerView.loadBarrageList();
         refreshData();
         loadQuestion();
@@ -111,13 +113,25 @@ public class HomeFragment extends Fragment {
         ApiClient.getInstance().getUserInfo(new ApiCallback<UserInfoResponse>() {
             @Override
             public void onSuccess(UserInfoResponse response) {
-                AnswerManager.getInstance().balance = response.getBalance();
-                updateBalance();
+                updateBalance(response.getBalance());
             }
         });
     }
 
+    /**
+     * Hands the session's balance (which LotteryDialog sets) to the host's one balance path.
+     */
     public void updateBalance() {
+        updateBalance(AnswerManager.getInstance().balance);
+    }
+
+    private void updateBalance(int balance) {
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity) getActivity()).updateBalance(balance);
+        }
+    }
+
+    public void showBalance() {
         // The task tab's title shows the cash balance as cashCount.
         AnswerManager.getInstance().cashCount = AnswerManager.getInstance().balance;
         if (balanceText != null) {
@@ -196,18 +210,16 @@ public class HomeFragment extends Fragment {
     private void onAnswered(AnswerQustionResponse q, AnswerReportResponse r) {
         AnswerManager manager = AnswerManager.getInstance();
         manager.answerCount++;
-        manager.balance = r.balance;
         AnswerPrefs prefs = AnswerPrefs.getInstance();
         prefs.setAnswerTopicNum(prefs.getAnswerTopicNum() + 1);
         prefs.setAnswerCorrectNum(r.rightNum);
         prefs.setAnswerCheckpoint(q.getLevel());
-        prefs.setAnswerBalance(r.balance);
         prefs.setNextWithdrawNode(r.nextWithdrawNum);
         prefs.setNextWithdrawAmount(r.nextWithdrawAmount);
 
         headerView.setQuestionRightNum(r.rightNum);
         headerView.setQuestionPairdNum(r.pairNum);
-        updateBalance();
+        updateBalance(r.balance);
         ActiveRewardManager.activeByAnswer();
         headerView.updateProgress(r.progress, r.progressMax);
         RewardToast.makeForecastToast(r.nextWithdrawNum, r.nextWithdrawAmount);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.special.answer.HomeActivity;
 import com.special.answer.R;
 import com.special.answer.answer.AnswerManager;
 import com.special.answer.bean.MainBean;
@@ -65,7 +66,7 @@ public class MeFragment extends Fragment {
                 new MainBean(R.drawable.ic_menu_debris, R.string.menu_physical_exchange)));
         adapter.setOnItemClickListener((position, bean) -> openFeature(bean.getTitleRes()));
         menu.setAdapter(adapter);
-        updateBalance();
+        showBalance();
         return rootView;
     }
 
@@ -79,8 +80,7 @@ public class MeFragment extends Fragment {
         ApiClient.getInstance().getUserInfo(new ApiCallback<UserInfoResponse>() {
             @Override
             public void onSuccess(UserInfoResponse response) {
-                AnswerManager.getInstance().balance = response.getBalance();
-                updateBalance();
+                updateBalance(response.getBalance());
             }
         });
         if (withdrawListView != null && withdrawListView.isAttachedToWindow()) {
@@ -88,7 +88,13 @@ public class MeFragment extends Fragment {
         }
     }
 
-    public void updateBalance() {
+    private void updateBalance(int balance) {
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity) getActivity()).updateBalance(balance);
+        }
+    }
+
+    public void showBalance() {
         // The task tab's title shows the cash balance as cashCount.
         AnswerManager.getInstance().cashCount = AnswerManager.getInstance().balance;
         if (balanceText != null) {
@@ -148,8 +154,7 @@ public class MeFragment extends Fragment {
                     ToastUtils.show(getContext(), response.getRespCommon().getMsg());
                     return;
                 }
-                AnswerManager.getInstance().balance = response.getBalance();
-                updateBalance();
+                updateBalance(response.getBalance());
                 ToastUtils.show(getContext(), getString(R.string.withdraw_success,
                         String.format(Locale.US, "%.2f", response.getAmount() / 100.0)));
                 withdrawListView.load();

@@ -207,6 +207,15 @@ public class TaskFragment extends PlaceholderFragment implements View.OnClickLis
         }
     }
 
+    /**
+     * Shows the session's balances, for a balance that changes while this page is on screen.
+     */
+    public void showBalance() {
+        if (titleView != null) {
+            titleView.update(AnswerManager.getInstance().goldCount, AnswerManager.getInstance().cashCount, false);
+        }
+    }
+
     @Override
     public void onPause() {
         super.onPause();

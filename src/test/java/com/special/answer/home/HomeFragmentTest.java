@@ -96,6 +96,11 @@ public class HomeFragmentTest {
         // The second question has an image title.
         assertEquals(View.VISIBLE, tab.findViewById(R.id.iv_question_title).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.tv_question_title).getVisibility());
+
+        // A new start shows the stored right count with its first question.
+        controller.pause().stop().destroy();
+        launch();
+        assertEquals("1", text(R.id.tv_answer_right));
     }
 
     @Test
@@ -152,6 +157,10 @@ public class HomeFragmentTest {
         RewardDialog reward = (RewardDialog) ShadowDialog.getLatestDialog();
         assertEquals("0.50元", ((TextView) reward.findViewById(R.id.tv_reward_amount)).getText().toString());
         assertEquals("0.50元", text(R.id.tv_balance));
+        // The wheel switched to the me tab, which shows the win too; the popup card reads the store.
+        TextView me = HomeScreens.page(controller.get(), MeFragment.class).getView().findViewById(R.id.tv_me_balance);
+        assertEquals("0.50元", me.getText().toString());
+        assertEquals(50, AnswerPrefs.getInstance().getAnswerBalance());
         awaitOnMain(() -> "0".equals(text(R.id.tv_progress)));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.red_cg_icon).getVisibility());
     }
