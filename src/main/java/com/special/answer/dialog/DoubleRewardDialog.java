@@ -6,16 +6,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cmcm.ad.AdLoader;
+import com.special.answer.HomeActivity;
 import com.special.answer.R;
 import com.special.answer.reward.ad.AdRewardListener;
 import com.special.answer.reward.ad.RewardPopAdManager;
+import com.special.gamebase.net.api.ApiCallback;
+import com.special.gamebase.net.api.ApiClient;
+import com.special.gamebase.net.model.money.RedPacketRainReportResponse;
 
 /**
- * Shows a granted amount and offers to double it through a reward video. The callback hears the
- * show (with whether video is missing), the click, the video's result and the dismissal.
+ * Shows a granted amount and offers to double it through a reward video. A rewarded video claims
+ * the double from the server. The callback hears the show (with whether video is missing), the
+ * click, whether the double was credited and the dismissal.
  */
 public class DoubleRewardDialog extends BaseDialog {
-    /** errorCode in onResult: no ad could be played, or the ad ended without its reward. */
+    /**
+     * errorCode in onResult: no ad could be played, or the ad ended without its reward; else the
+     * double's request error or the server's ret code.
+     */
     public static final int ERROR_AD_UNAVAILABLE = 1;
     public static final int ERROR_NOT_REWARDED = 2;
 
@@ -109,8 +117,34 @@ public class DoubleRewardDialog extends BaseDialog {
 
             @Override
             public void onRewardResult(boolean success) {
-                callback.onResult(success, success ? 0 : ERROR_NOT_REWARDED);
+                if (success) {
+                    claimDouble();
+                } else {
+                    callback.onResult(false, ERROR_NOT_REWARDED);
+                }
             }
         }, (byte) sourceType);
+    }
+
+    /**
+     * A credited double reports success, then hands the server's doubled balance to the home
+     * page's balance path.
+     */
+    private void claimDouble() {
+        ApiClient.getInstance().fetchRedPacketRainResult(new ApiCallback<RedPacketRainReportResponse>() {
+            @Override
+            public void onSuccess(RedPacketRainReportResponse response) {
+                int ret = response.getRespCommon() == null ? 0 : response.getRespCommon().getRet();
+                callback.onResult(ret == 0, ret);
+                if (ret == 0 && activity instanceof HomeActivity) {
+                    ((HomeActivity) activity).updateBalance(response.getBalance());
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String message) {
+                callback.onResult(false, errorCode);
+            }
+        });
     }
 }

@@ -2,14 +2,18 @@ package com.special.answer.redPacket;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig;
 import com.special.answer.HomeActivity;
+import com.special.answer.HomeScreens;
 import com.special.answer.R;
 import com.special.answer.answer.AnswerManager;
 import com.special.answer.config.AnswerPrefs;
 import com.special.answer.dialog.DoubleRewardDialog;
 import com.special.answer.dialog.RandomRewardDialog;
+import com.special.answer.home.HomeFragment;
 import com.special.answer.popup.PopupManager;
 import com.special.answer.popup.PopupThrottle;
 import com.special.gamebase.net.api.TestServers;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -71,15 +76,23 @@ public class RandomRedPacketTest {
     }
 
     @Test
-    public void timerTickLeadsToTheGrantedBalance() throws Exception {
+    public void timerTickLeadsToTheDoubledBalanceOnce() throws Exception {
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
 
         tapInLatestDialog(RandomRewardDialog.class, R.id.btn_random_open);
         tapInLatestDialog(DoubleRewardDialog.class, R.id.btn_double);
-        TestServers.awaitOnMain(() -> AnswerManager.getInstance().balance == 30);
+        TestServers.awaitOnMain(() -> AnswerManager.getInstance().balance == 60);
 
-        assertEquals(30, AnswerPrefs.getInstance().getAnswerBalance());
-        assertEquals(30, server.balanceOf("tok-red"));
+        assertEquals(60, AnswerPrefs.getInstance().getAnswerBalance());
+        assertEquals(60, server.balanceOf("tok-red"));
+        View answerTab = HomeScreens.page(controller.get(), HomeFragment.class).getView();
+        assertEquals("0.60元", ((TextView) answerTab.findViewById(R.id.tv_balance)).getText().toString());
         assertEquals(9, AnswerPrefs.getInstance().getRandomRedPacketCount());
+
+        // The fallback claim of the same double is refused.
+        new RandomRedPacket(controller.get()).requestDoubleReward();
+        TestServers.awaitOnMain(() -> "游戏异常，请勿重复领取奖励".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("游戏异常，请勿重复领取奖励", ShadowToast.getTextOfLatestToast());
+        assertEquals(60, server.balanceOf("tok-red"));
     }
 }
