@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -193,8 +194,11 @@ public class GameServer {
                     row.addProperty("day_level", String.valueOf(Math.min(a.answered, reach)));
                     row.addProperty("reach_level", String.valueOf(reach));
                     row.addProperty("middle_desc", "答对" + reach + "题可提现" + WITHDRAW_LEVELS[i][1] / 100.0 + "元");
-                    row.addProperty("btn_status", a.withdrawn.contains(i) ? 4 : a.answered >= reach ? 1 : 0);
-                    row.addProperty("expire_time", 0);
+                    // A reached level the balance cannot pay counts down to the end of the day.
+                    boolean reached = a.answered >= reach;
+                    boolean unpaid = reached && a.balance < WITHDRAW_LEVELS[i][1];
+                    row.addProperty("btn_status", a.withdrawn.contains(i) ? 4 : unpaid ? 2 : reached ? 1 : 0);
+                    row.addProperty("expire_time", unpaid ? 86400 - LocalTime.now().toSecondOfDay() : 0);
                     rows.add(row);
                 }
                 r.add("data", rows);

@@ -31,6 +31,7 @@ import com.special.base.pageactive.PageActiveReporter;
 import com.special.gamebase.net.api.ApiCallback;
 import com.special.gamebase.net.api.ApiClient;
 import com.special.gamebase.net.model.user.UserInfoResponse;
+import com.special.utils.ToastUtils;
 
 /**
  * The home shell: answer, task and me pages in a pager kept in step with the bottom bar. Runs the
@@ -143,6 +144,22 @@ public class HomeActivity extends FragmentActivity {
                     ((MeFragment) fragment).refresh();
                 }
             }
+        }
+    }
+
+    /**
+     * Opens the rain (showId 1), scratch card (2) or cash red packet (3) page through PopupManager
+     * type 99 with the task tab's gates: refused with a toast when AnswerPrefs says none remain.
+     */
+    public void openTask(int sourceId, int showId) {
+        AnswerPrefs prefs = AnswerPrefs.getInstance();
+        boolean left = showId == 1 ? prefs.getRedPacketRainTimes() > 0
+                : showId == 2 ? prefs.getScratchCardTimesCurrentRound() < 20
+                : prefs.getCashRedPacketRemainCount() > 0;
+        if (left) {
+            PopupManager.getInstance().show(this, 99, sourceId, showId);
+        } else {
+            ToastUtils.show(this, getString(R.string.task_item_enter_fail));
         }
     }
 

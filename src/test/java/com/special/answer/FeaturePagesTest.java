@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Each feature page, opened as its route opens it, collects from the stand-in game server. */
@@ -74,6 +75,12 @@ public class FeaturePagesTest {
         for (int i = 0; i < 3; i++) {
             tap(page, R.id.iv_rain_packet);
         }
+        // A failed collect can be tried again on the page.
+        server.failNext(500, 1);
+        tap(page, R.id.btn_rain_collect);
+        TestServers.awaitOnMain(() -> page.findViewById(R.id.btn_rain_collect).isEnabled());
+        assertTrue(page.findViewById(R.id.btn_rain_collect).isEnabled());
+        assertTrue(page.findViewById(R.id.iv_rain_packet).isEnabled());
         tap(page, R.id.btn_rain_collect);
         TestServers.awaitOnMain(() -> AnswerPrefs.getInstance().getRedPacketRainTimes() == 4);
         assertEquals(15, resultExtra(page, "amount"));
@@ -94,6 +101,10 @@ public class FeaturePagesTest {
     public void scratchCardAddsItsAmountAndCountsTheRound() throws Exception {
         ScratchCardActivity page = open(ScratchCardActivity.class);
         TestServers.awaitOnMain(() -> AnswerPrefs.getInstance().getScratchCardTimesCurrentRound() == 15);
+        server.failNext(500, 1);
+        tap(page, R.id.btn_scratch_card);
+        TestServers.awaitOnMain(() -> page.findViewById(R.id.btn_scratch_card).isEnabled());
+        assertTrue(page.findViewById(R.id.btn_scratch_card).isEnabled());
         tap(page, R.id.btn_scratch_card);
         TestServers.awaitOnMain(() -> AnswerPrefs.getInstance().getScratchCardTimesCurrentRound() == 16);
         assertEquals(10, resultExtra(page, "amount"));

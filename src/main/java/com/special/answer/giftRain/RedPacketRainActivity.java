@@ -108,6 +108,8 @@ public class RedPacketRainActivity extends Activity {
                     @Override
                     public void onFailure(int errorCode, String message) {
                         ToastUtils.show(RedPacketRainActivity.this, message);
+                        collectView.setEnabled(true);
+                        packetView.setEnabled(true);
                     }
                 });
     }
@@ -123,6 +125,7 @@ public class RedPacketRainActivity extends Activity {
             @Override
             public void onFailure(int errorCode, String message) {
                 ToastUtils.show(RedPacketRainActivity.this, message);
+                doubleView.setEnabled(true);
             }
         });
     }

@@ -18,7 +18,6 @@ import com.special.answer.R;
 import com.special.answer.answer.AnswerManager;
 import com.special.answer.bean.MainBean;
 import com.special.answer.main.adapter.MainAdapter;
-import com.special.answer.popup.PopupManager;
 import com.special.answer.view.withdraw.WithdrawListView;
 import com.special.connector.login.LoginListener;
 import com.special.gamebase.net.api.ApiCallback;
@@ -170,24 +169,21 @@ public class MeFragment extends Fragment {
     }
 
     /**
-     * Rain, scratch card and cash red packet open through PopupManager as on the task tab; the
+     * Rain, scratch card and cash red packet open or refuse as the task tab's entries do; the
      * physical exchange opens the debris page for result 666.
      */
     private void openFeature(int titleRes) {
-        boolean shown = true;
+        HomeActivity home = (HomeActivity) getActivity();
         if (titleRes == R.string.menu_red_packet_rain) {
-            shown = PopupManager.getInstance().show(getActivity(), 99, 4, 1);
+            home.openTask(4, 1);
         } else if (titleRes == R.string.menu_scratch_card) {
-            shown = PopupManager.getInstance().show(getActivity(), 99, 3, 2);
+            home.openTask(3, 2);
         } else if (titleRes == R.string.menu_cash_red_packet) {
-            shown = PopupManager.getInstance().show(getActivity(), 99, 2, 3);
+            home.openTask(2, 3);
         } else if (titleRes == R.string.menu_physical_exchange) {
             ARouter.getInstance().build("/answer/CollectDebrisActivity")
                     .withByte("from", (byte) 3)
                     .navigation(getActivity(), 666);
-        }
-        if (!shown) {
-            ToastUtils.show(getContext(), getString(R.string.task_item_enter_fail));
         }
     }
 }

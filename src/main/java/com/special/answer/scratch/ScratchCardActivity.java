@@ -86,6 +86,7 @@ public class ScratchCardActivity extends Activity {
             @Override
             public void onFailure(int errorCode, String message) {
                 ToastUtils.show(ScratchCardActivity.this, message);
+                cardView.setEnabled(true);
             }
         });
     }

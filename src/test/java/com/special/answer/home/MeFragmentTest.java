@@ -35,6 +35,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import static com.special.answer.HomeScreens.awaitOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +58,7 @@ public class MeFragmentTest {
     @Test
     public void claimableRowBindsWeChatThenWithdraws() throws Exception {
         server = HomeScreens.startServer();
-        // The guest account has one answer and 1.00 yuan.
+        // The guest account has one answer and no balance: the first level counts down.
         AtomicInteger replies = new AtomicInteger();
         ApiClient.getInstance().submitAnswerReport("1", "1", "0", "0", 1, new ApiCallback<AnswerReportResponse>() {
             @Override
@@ -65,6 +66,21 @@ public class MeFragmentTest {
                 replies.incrementAndGet();
             }
         });
+        awaitOnMain(() -> replies.get() == 1);
+
+        controller = HomeScreens.launchHome();
+        HomeActivity home = controller.get();
+        ViewGroup bar = home.findViewById(R.id.bottom_navigation);
+        bar.getChildAt(2).performClick();
+        View tab = HomeScreens.page(home, MeFragment.class).getView();
+        TextView balance = tab.findViewById(R.id.tv_me_balance);
+        RecyclerView rows = tab.findViewById(R.id.view_daily_withdraw);
+        awaitOnMain(() -> rows.getChildCount() == 3);
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.tv_time).getVisibility());
+        rows.getChildAt(0).findViewById(R.id.tv_withdraw).performClick();
+        assertEquals("余额不足，答题赚取余额吧～", ShadowToast.getTextOfLatestToast());
+
+        // With 1.00 yuan, back on the me tab, the level can be withdrawn.
         ApiClient.getInstance().claimGeneralReward(1, 100, new ApiCallback<GeneralRewardResponse>() {
             @Override
             public void onSuccess(GeneralRewardResponse response) {
@@ -72,14 +88,10 @@ public class MeFragmentTest {
             }
         });
         awaitOnMain(() -> replies.get() == 2);
-
-        controller = HomeScreens.launchHome();
-        HomeActivity home = controller.get();
-        ((ViewGroup) home.findViewById(R.id.bottom_navigation)).getChildAt(2).performClick();
-        View tab = HomeScreens.page(home, MeFragment.class).getView();
-        TextView balance = tab.findViewById(R.id.tv_me_balance);
-        RecyclerView rows = tab.findViewById(R.id.view_daily_withdraw);
-        awaitOnMain(() -> rows.getChildCount() == 3 && "1.00元".equals(balance.getText().toString()));
+        bar.getChildAt(0).performClick();
+        bar.getChildAt(2).performClick();
+        awaitOnMain(() -> "1.00元".equals(balance.getText().toString())
+                && rows.getChildAt(0).findViewById(R.id.tv_time).getVisibility() == View.GONE);
         View first = rows.getChildAt(0);
         assertEquals("1", text(first, R.id.progress));
         assertEquals("/1", text(first, R.id.total_progress));
@@ -97,11 +109,22 @@ public class MeFragmentTest {
         assertFalse(UserSession.getInstance().getWxAccount().isEmpty());
         awaitOnMain(() -> "已提现".equals(text(rows.getChildAt(0), R.id.tv_withdraw)));
 
+        // The menu rows open or refuse as the task tab's entries do.
         RecyclerView menu = tab.findViewById(R.id.rv_me_menu);
+        while (shadowOf(home).getNextStartedActivityForResult() != null) {
+            // The WeChat page started above.
+        }
         AnswerPrefs.getInstance().setRedPacketRainTimes(1);
         menu.getChildAt(0).performClick();
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(RedPacketRainActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(701, started.requestCode);
+        menu.getChildAt(1).performClick();
+        assertEquals(801, shadowOf(home).getNextStartedActivityForResult().requestCode);
+        assertEquals("成功提现0.30元", ShadowToast.getTextOfLatestToast());
+        AnswerPrefs.getInstance().setCashRedPacketRemainCount(0);
+        menu.getChildAt(2).performClick();
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+        assertEquals(home.getString(R.string.task_item_enter_fail), ShadowToast.getTextOfLatestToast());
     }
 }

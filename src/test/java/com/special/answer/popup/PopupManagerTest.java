@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig;
 import com.special.answer.cash.CashRedPacketActivity;
 import com.special.answer.config.AnswerPrefs;
+import com.special.answer.scratch.ScratchCardActivity;
 import com.special.info.DeviceInfoProvider;
 
 import org.junit.After;
@@ -74,6 +75,15 @@ public class PopupManagerTest {
 
         assertTrue(PopupManager.getInstance().show(activity, 99, 2, 3));
         assertStartedCashPage();
+
+        // A shown scratch card ends the round.
+        setCooldown("-1");
+        PopupManager.getInstance().markShown();
+        cloud("task_priority", "2,3");
+        cloud("task_scene_2", "4");
+        assertTrue(PopupManager.getInstance().show(activity, 4, 4, 0));
+        assertEquals(ScratchCardActivity.class.getName(), shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertNull(shadow.getNextStartedActivityForResult());
     }
 
     @Test

@@ -31,7 +31,7 @@ public class ScratchCardStrategy extends PopupStrategy implements Popup {
 		if (callback != null) {
 			callback.onPopupLaunched();
 		}
-		return false;
+		return true;
 	}
 
 	private boolean canShow() {
