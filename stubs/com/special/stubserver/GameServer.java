@@ -1,7 +1,8 @@
 /*
  * Stands in for the quiz game's server (the service behind ApiClient/ApiService): a small HTTP
  * server on 127.0.0.1 answering each ApiService path with JSON computed from the request and a
- * per-token account (balance, remaining counts, answered questions, debris).
+ * per-token account (balance, remaining counts, answered questions, debris). A login without a
+ * token creates an account; other requests without a token share one guest account.
  */
 package com.special.stubserver;
 
@@ -26,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.UUID;
 
 public class GameServer {
     private static final String[][] BARRAGES = {
@@ -148,6 +150,9 @@ public class GameServer {
                         return r;
                     }
                     a.wxAccount = str(req, "platform") + "_" + str(req, "code");
+                } else if (token.isEmpty()) {
+                    // A login without a token opens an account with a new token of its own.
+                    a = account(UUID.randomUUID().toString());
                 }
                 r.addProperty("token", a.token);
                 r.addProperty("wxAccount", a.wxAccount);

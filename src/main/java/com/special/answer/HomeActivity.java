@@ -82,6 +82,13 @@ public class HomeActivity extends FragmentActivity {
         ActiveRewardManager.activeByHomePage();
         RewardPopAdManager.preloadAds(this);
         syncTaskCounts();
+        // A popup card's receive opens what the card offers: 3 the scratch card, 2 a cash red packet.
+        int showCardType = getIntent().getIntExtra("showCardType", 0);
+        if (showCardType == 3) {
+            openTask(3, 2);
+        } else if (showCardType == 2) {
+            openTask(2, 3);
+        }
     }
 
     /**

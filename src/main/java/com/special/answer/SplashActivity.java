@@ -7,11 +7,16 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.special.connector.assistant.IAssistantProvider;
+import com.special.gamebase.net.api.ApiCallback;
+import com.special.gamebase.net.api.ApiClient;
+import com.special.gamebase.net.model.user.UserLoginResponse;
+import com.special.gamebase.user.UserSession;
 import com.special.utils.Logger;
 
 /**
- * Launcher and entry from the popup cards and the pull-main page: opens HomeActivity with the
- * same comefrom. A pull-main start tells the assistant that the main page opened.
+ * Launcher and entry from the popup cards and the pull-main page: logs in to the game server, then
+ * opens HomeActivity with the same comefrom and showCardType. A pull-main start tells the
+ * assistant that the main page opened.
  */
 @Route(path = "/splash/SplashActivity")
 public class SplashActivity extends Activity {
@@ -32,8 +37,27 @@ public class SplashActivity extends Activity {
                 provider.onPullMainOpenSuccess();
             }
         }
-        Intent intent = new Intent(this, HomeActivity.class);
+        final Intent intent = new Intent(this, HomeActivity.class);
         intent.putExtra("comefrom", comeFrom);
+        intent.putExtra("showCardType", showCardType);
+        // HomeActivity's requests carry the token of this login; a failed login still opens it.
+        ApiClient.getInstance().userLogin(new ApiCallback<UserLoginResponse>() {
+            @Override
+            public void onSuccess(UserLoginResponse response) {
+                if (response.getRespCommon().getRet() == 0) {
+                    UserSession.getInstance().setToken(response.getToken());
+                }
+                openHome(intent);
+            }
+
+            @Override
+            public void onFailure(int errorCode, String message) {
+                openHome(intent);
+            }
+        });
+    }
+
+    private void openHome(Intent intent) {
         startActivity(intent);
         finish();
     }

@@ -4,9 +4,10 @@ import android.text.Html;
 
 public class TextFormatter {
     /**
-     * Turns configured text with simple HTML marks (for example a coloured amount) into styled text.
+     * Turns configured text with simple HTML marks (for example a coloured amount) into styled text,
+     * keeping its line breaks.
      */
     public static CharSequence format(String text) {
-        return Html.fromHtml(text);
+        return Html.fromHtml(text.replace("\n", "<br>"));
     }
 }

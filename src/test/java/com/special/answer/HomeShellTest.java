@@ -12,6 +12,7 @@ import com.special.answer.dialog.exit.ScratchCardExitDialog;
 import com.special.answer.giftRain.RedPacketRainActivity;
 import com.special.answer.home.BottomNavigationView;
 import com.special.base.service.PermanentService;
+import com.special.gamebase.user.UserSession;
 import com.special.stubserver.GameServer;
 
 import org.junit.After;
@@ -51,15 +52,23 @@ public class HomeShellTest {
     }
 
     @Test
-    public void appStartsServiceThenPullMainSplashReportsAndOpensHome() {
+    public void appStartsServiceThenPullMainSplashLogsInReportsAndOpensHome() throws Exception {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PermanentService.class.getName(), service.getComponent().getClassName());
 
         Intent intent = new Intent().putExtra("comefrom", 107).putExtra("showCardType", 0);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        HomeScreens.awaitOnMain(splash::isFinishing);
 
+        // The login without a token gets an account of its own, whose token HomeActivity sends.
+        assertTrue(server.requests().get(0).startsWith("user/login"));
+        String token = UserSession.getInstance().getToken();
+        assertFalse(token.isEmpty() || token.equals("guest"));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        controller = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        HomeScreens.awaitOnMain(() -> server.requests().size() > 1);
+        assertTrue(server.requests().get(1).contains(token));
         assertEquals(107, next.getIntExtra("comefrom", 0));
         assertTrue(splash.isFinishing());
         assertTrue(reported("cm_pull_main", "action", "2"));

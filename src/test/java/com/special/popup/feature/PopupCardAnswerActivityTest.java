@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig;
+import com.special.answer.HomeActivity;
 import com.special.answer.SplashActivity;
+import com.special.answer.scratch.ScratchCardActivity;
 import com.special.common.core.SharedPrefsManager;
+import com.special.gamebase.net.api.TestServers;
 import com.special.info.DeviceInfoProvider;
 import com.special.kinfoc.InfocClient;
 import com.special.popup.PopupPrefs;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PopupCardAnswerActivityTest {
@@ -60,8 +65,8 @@ public class PopupCardAnswerActivityTest {
 
         waitPastGuard();
         new DeviceInfoProvider().putString(CloudConfig.storeKey(1, "cm_popup_card", "custom_text_switch"), "true");
-        new DeviceInfoProvider().putString(CloudConfig.storeKey(1, "cm_popup_card", "custom_title"), "天天领红包");
-        assertEquals("天天领红包", title(open(1)));
+        new DeviceInfoProvider().putString(CloudConfig.storeKey(1, "cm_popup_card", "custom_title"), "天天领红包\\n快来答题");
+        assertEquals("天天领红包\n快来答题", title(open(1)));
     }
 
     @Test
@@ -78,5 +83,19 @@ public class PopupCardAnswerActivityTest {
         assertEquals("cm_answer_card_action", InfocClient.getReports().get(0).table);
         assertEquals("16", InfocClient.getReports().get(0).fields.get("action"));
         assertFalse("the click starts the click interval", PopupCardHelper.isClickIntervalPassed());
+    }
+
+    @Test
+    public void scratchCardReceiveEndsOnTheScratchCardPage() throws Exception {
+        open(3).findViewById(R.id.popup_tv_go_receive).performClick();
+        Intent splashIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
+        TestServers.awaitOnMain(splash::isFinishing);
+        Intent homeIntent = shadowOf(splash).getNextStartedActivity();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup();
+        ShadowActivity.IntentForResult started = shadowOf(home.get()).getNextStartedActivityForResult();
+        assertEquals(ScratchCardActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(801, started.requestCode);
+        home.pause().stop().destroy();
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.special.answer.HomeActivity;
 import com.special.answer.SplashActivity;
+import com.special.gamebase.user.UserSession;
 import com.special.stubserver.CityIdServer;
 import com.special.stubserver.GameServer;
 
@@ -42,14 +43,21 @@ public class StartExample {
         System.setProperty("cityid.api.base", cityIdServer.baseUrl());
         try {
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            // SplashActivity logs in to the game server before it opens HomeActivity.
+            for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             Intent next = shadowOf(splash).getNextStartedActivity();
-            System.out.println("SplashActivity opened " + next.getComponent().getClassName());
+            System.out.println("SplashActivity logged in as " + UserSession.getInstance().getToken()
+                    + " and opened " + next.getComponent().getClassName());
             Activity home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
             for (int i = 0; i < 20; i++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             View root = home.getWindow().getDecorView();
+            System.out.println("HomeActivity's first request: " + gameServer.requests().get(1));
             System.out.println("HomeActivity shows:");
             print(root, "  ");
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
