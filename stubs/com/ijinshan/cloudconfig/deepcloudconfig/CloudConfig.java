@@ -1,9 +1,12 @@
 /*
- * Stand-in for the maker's cloud-config client. Each read answers from the store of the
- * ICloudConfigProvider registered at start, under storeKey(scene, section, key), else the
+ * Stand-in for the maker's cloud-config client. At start it reads the registered
+ * ICloudConfigProvider's description of the device as the request a fetch would send, and logs it.
+ * Each read answers from that provider's store, under storeKey(scene, section, key), else the
  * caller's default. Nothing is fetched from a server.
  */
 package com.ijinshan.cloudconfig.deepcloudconfig;
+
+import android.util.Log;
 
 import com.ijinshan.cloudconfig.provider.ICloudConfigProvider;
 
@@ -12,6 +15,11 @@ public final class CloudConfig {
 
     public static void init(ICloudConfigProvider configProvider) {
         provider = configProvider;
+        Log.i("CloudConfig", "fetch request: deviceId=" + configProvider.getDeviceId()
+                + " package=" + configProvider.getPackageName() + " channel=" + configProvider.getChannel()
+                + " adId=" + configProvider.getAdId() + " product=" + configProvider.getProductId()
+                + " version=" + configProvider.getAppVersion() + " extra=" + configProvider.getExtraInfo()
+                + " debug=" + configProvider.isDebug());
     }
 
     public static String storeKey(int scene, String section, String key) {

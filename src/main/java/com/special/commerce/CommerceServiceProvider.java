@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.cmcm.ad.AdConstants;
+import com.cmcm.ad.AdPosIds;
 import com.cmcm.ad.interstitial.InterstitialAdManager;
 import com.cmcm.ad.interstitial.api.IInterstitialAd;
 import com.cmcm.ad.interstitial.api.InterstitialAdListener;
@@ -34,7 +34,8 @@ public class CommerceServiceProvider implements ICommerceProvider {
             callback.onResult(false);
             return;
         }
-        final String placeId = AdConstants.SlotId.INTERSTITIAL;
+        // The position RewardPopAdManager preloads and reports.
+        final String placeId = AdPosIds.interstitialPosId();
         InterstitialAdManager.getInstance().fetchInterstitialAd(activity, placeId, new InterstitialLoadListener() {
             @Override
             public void onLoadError(int code, String errorMsg) {

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.cmcm.ad.AdConstants;
 import com.cmcm.ad.AdLoader;
+import com.cmcm.ad.AdPosIds;
 import com.cmcm.ad.interstitial.InterstitialAdManager;
 import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig;
 import com.special.info.DeviceInfoProvider;
@@ -77,16 +78,21 @@ public class RewardPopAdManagerTest {
     @Test
     public void fallsBackToFullScreenThenCommerceThenFailure() {
         AdLoader.FAILING_SLOTS.addAll(Arrays.asList("reward_a", "reward_b"));
+        // As HomeActivity's start does.
+        RewardPopAdManager.preloadAds(activity);
+        idle();
         assertEquals("[2:1, 2:2, 2:3, 2:5, 2:9]", play());
         assertEquals("[shown, reward true]", events.toString());
 
         AdLoader.FAILING_SLOTS.add("fullscreen_a");
         events.clear();
-        assertFalse(InterstitialAdManager.getInstance().isReady(AdConstants.SlotId.INTERSTITIAL));
+        assertTrue(InterstitialAdManager.getInstance().isReady(AdPosIds.interstitialPosId()));
         assertEquals("[2:1, 3:1, 2:10, 3:3]", play());
         assertEquals("[reward true]", events.toString());
-        assertTrue("commerce interstitial shown, closed and preloaded again",
+        assertFalse("the preloaded interstitial is the one shown",
                 InterstitialAdManager.getInstance().isReady(AdConstants.SlotId.INTERSTITIAL));
+        assertTrue("and it is preloaded again after its close",
+                InterstitialAdManager.getInstance().isReady(AdPosIds.interstitialPosId()));
 
         DeviceInfoProvider cloud = new DeviceInfoProvider();
         cloud.putString(CloudConfig.storeKey(1, "cm_dtw_fullscreen_ad", "fullscreen_switch"), "false");
