@@ -53,6 +53,8 @@ public class RandomRedPacketTest {
         cloud(1, "cm_dtw_infun", "homest_times", "1");
         cloud(9, "cm_dtw_randomcask", "cash_num", "0");
         cloud(1, "cm_dtw_infun", "min_time_interval", "-1");
+        // The last ad preload time is process-wide: with no interval this HomeActivity preloads too.
+        cloud(1, "cm_dtw_randomcash_ad", "time_interval", "0");
         new PopupThrottle();
         PopupManager.getInstance().markShown();
         AnswerPrefs.getInstance().setRandomRedPacketAmount(3);
