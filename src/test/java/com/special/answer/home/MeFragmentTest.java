@@ -70,8 +70,7 @@ public class MeFragmentTest {
 
         controller = HomeScreens.launchHome();
         HomeActivity home = controller.get();
-        ViewGroup bar = home.findViewById(R.id.bottom_navigation);
-        bar.getChildAt(2).performClick();
+        ((ViewGroup) home.findViewById(R.id.bottom_navigation)).getChildAt(2).performClick();
         View tab = HomeScreens.page(home, MeFragment.class).getView();
         TextView balance = tab.findViewById(R.id.tv_me_balance);
         RecyclerView rows = tab.findViewById(R.id.view_daily_withdraw);
@@ -80,7 +79,7 @@ public class MeFragmentTest {
         rows.getChildAt(0).findViewById(R.id.tv_withdraw).performClick();
         assertEquals("余额不足，答题赚取余额吧～", ShadowToast.getTextOfLatestToast());
 
-        // With 1.00 yuan, back on the me tab, the level can be withdrawn.
+        // With 1.00 yuan, back in the app on the me tab, the level can be withdrawn.
         ApiClient.getInstance().claimGeneralReward(1, 100, new ApiCallback<GeneralRewardResponse>() {
             @Override
             public void onSuccess(GeneralRewardResponse response) {
@@ -88,8 +87,7 @@ public class MeFragmentTest {
             }
         });
         awaitOnMain(() -> replies.get() == 2);
-        bar.getChildAt(0).performClick();
-        bar.getChildAt(2).performClick();
+        controller.pause().resume();
         awaitOnMain(() -> "1.00元".equals(balance.getText().toString())
                 && rows.getChildAt(0).findViewById(R.id.tv_time).getVisibility() == View.GONE);
         View first = rows.getChildAt(0);
