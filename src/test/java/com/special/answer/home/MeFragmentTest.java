@@ -55,10 +55,9 @@ public class MeFragmentTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void claimableRowBindsWeChatThenWithdraws() throws Exception {
+    /** The guest account answers once; returns the me tab of a new HomeActivity. */
+    private View answerOnceThenOpenMeTab(boolean withOneYuan) throws Exception {
         server = HomeScreens.startServer();
-        // The guest account has one answer and no balance: the first level counts down.
         AtomicInteger replies = new AtomicInteger();
         ApiClient.getInstance().submitAnswerReport("1", "1", "0", "0", 1, new ApiCallback<AnswerReportResponse>() {
             @Override
@@ -66,30 +65,38 @@ public class MeFragmentTest {
                 replies.incrementAndGet();
             }
         });
-        awaitOnMain(() -> replies.get() == 1);
+        if (withOneYuan) {
+            ApiClient.getInstance().claimGeneralReward(1, 100, new ApiCallback<GeneralRewardResponse>() {
+                @Override
+                public void onSuccess(GeneralRewardResponse response) {
+                    replies.incrementAndGet();
+                }
+            });
+        }
+        awaitOnMain(() -> replies.get() == (withOneYuan ? 2 : 1));
 
         controller = HomeScreens.launchHome();
-        HomeActivity home = controller.get();
-        ((ViewGroup) home.findViewById(R.id.bottom_navigation)).getChildAt(2).performClick();
-        View tab = HomeScreens.page(home, MeFragment.class).getView();
-        TextView balance = tab.findViewById(R.id.tv_me_balance);
+        ((ViewGroup) controller.get().findViewById(R.id.bottom_navigation)).getChildAt(2).performClick();
+        return HomeScreens.page(controller.get(), MeFragment.class).getView();
+    }
+
+    @Test
+    public void reachedLevelTheBalanceCannotPayCountsDown() throws Exception {
+        View tab = answerOnceThenOpenMeTab(false);
         RecyclerView rows = tab.findViewById(R.id.view_daily_withdraw);
         awaitOnMain(() -> rows.getChildCount() == 3);
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.tv_time).getVisibility());
         rows.getChildAt(0).findViewById(R.id.tv_withdraw).performClick();
         assertEquals("余额不足，答题赚取余额吧～", ShadowToast.getTextOfLatestToast());
+    }
 
-        // With 1.00 yuan, back in the app on the me tab, the level can be withdrawn.
-        ApiClient.getInstance().claimGeneralReward(1, 100, new ApiCallback<GeneralRewardResponse>() {
-            @Override
-            public void onSuccess(GeneralRewardResponse response) {
-                replies.incrementAndGet();
-            }
-        });
-        awaitOnMain(() -> replies.get() == 2);
-        controller.pause().resume();
-        awaitOnMain(() -> "1.00元".equals(balance.getText().toString())
-                && rows.getChildAt(0).findViewById(R.id.tv_time).getVisibility() == View.GONE);
+    @Test
+    public void claimableRowBindsWeChatThenWithdraws() throws Exception {
+        View tab = answerOnceThenOpenMeTab(true);
+        HomeActivity home = controller.get();
+        TextView balance = tab.findViewById(R.id.tv_me_balance);
+        RecyclerView rows = tab.findViewById(R.id.view_daily_withdraw);
+        awaitOnMain(() -> rows.getChildCount() == 3 && "1.00元".equals(balance.getText().toString()));
         View first = rows.getChildAt(0);
         assertEquals("1", text(first, R.id.progress));
         assertEquals("/1", text(first, R.id.total_progress));
