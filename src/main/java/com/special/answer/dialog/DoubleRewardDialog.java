@@ -134,7 +134,7 @@ public class DoubleRewardDialog extends BaseDialog {
         ApiClient.getInstance().fetchRedPacketRainResult(new ApiCallback<RedPacketRainReportResponse>() {
             @Override
             public void onSuccess(RedPacketRainReportResponse response) {
-                int ret = response.getRespCommon() == null ? 0 : response.getRespCommon().getRet();
+                int ret = response.getRespCommon().getRet();
                 callback.onResult(ret == 0, ret);
                 if (ret == 0 && activity instanceof HomeActivity) {
                     ((HomeActivity) activity).updateBalance(response.getBalance());
