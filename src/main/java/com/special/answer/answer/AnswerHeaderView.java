@@ -78,7 +78,8 @@ public class AnswerHeaderView extends LinearLayout {
     private PairClickListener pairClickListener;
     private RedCashClickListener redCashClickListener;
     /**
-     * Position in bigBarrageList for the next big barrage. It wraps to 0 after the last entry.
+     * Position in bigBarrageList for the next big barrage. It wraps to 0 after the last entry and
+     * starts at 0 again with each fetched list.
      */
     private int bigBarrageIndex;
 
@@ -229,12 +230,12 @@ public class AnswerHeaderView extends LinearLayout {
             // The scale is capped at 1, so minScale can only shrink text. With minScale 0.8 and
             // fontScale 1, a short title becomes 22 × 0.8 = 17.6 dp.
             float scale = (HomeFragment.minScale < 1) ? HomeFragment.minScale : 1;
-            // Titles longer than 20 characters take base size 18, which is 14.4 dp at the scale
+            // Titles of 21 to 30 characters take base size 18, which is 14.4 dp at the scale
             // above.
-            if (title.length()>20){
+            if (title.length()>20 && title.length()<= 30){
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18
                         * HomeFragment.fontScale * scale);
-            }else if (title.length()> 30){
+            }else if (title.length()> 30 && title.length()<= 40){
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17
                         * HomeFragment.fontScale * scale);
             }else if (title.length()> 40){
@@ -386,6 +387,7 @@ public class AnswerHeaderView extends LinearLayout {
                     if (response.data != null && response.data.size() > 0) {
                         smallBarrageList = new ArrayList<>();
                         bigBarrageList = new ArrayList<>();
+                        bigBarrageIndex = 0;
 
                         for (int i = 0; i < response.data.size(); i++) {
                             BarrageListResponse.DataBean data = response.data.get(i);

@@ -40,6 +40,7 @@ public class LuckListAdapter extends RecyclerView.Adapter {
         private TextView withdrawButton;
         private TextView timeText;
         private View lineView;
+        private CountDownTimer countDownTimer;
 
         public LuckViewHolder(View itemView) {
             super(itemView);
@@ -70,9 +71,13 @@ public class LuckListAdapter extends RecyclerView.Adapter {
 
     /**
      * Binds one row. The countdown's onFinish also calls this again with the same holder and
-     * position to redraw the row as expired.
+     * position to redraw the row as expired. A countdown that the holder still runs for an earlier
+     * bind is cancelled first, so it never writes into the row bound now.
      */
     public void bindHolder(final LuckViewHolder holder, final int position) {
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+        }
         final DailyDrawBean bean = dataList.get(position);
         // A null entry returns before any view is set, so the row keeps whatever a previous bind
         // left in it.
@@ -136,7 +141,7 @@ public class LuckListAdapter extends RecyclerView.Adapter {
             if (bean.expire_time > 1) {
                 // Total and tick are in milliseconds, e.g. expire_time 90 gives 90000 ms with a
                 // tick every 1000 ms.
-                new CountDownTimer(bean.expire_time * 1000, 1000) {
+                holder.countDownTimer = new CountDownTimer(bean.expire_time * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (millisUntilFinished <= 0) {

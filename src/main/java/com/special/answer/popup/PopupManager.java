@@ -86,7 +86,7 @@ public class PopupManager extends PopupThrottle implements PopupCallback {
 	}
 
 	/**
-	 * index only advances past popups that declined, so a later call resumes from there.
+	 * index advances past popups that declined or rewarded, so a later call resumes from there.
 	 */
 	private boolean showNext() {
 		int popupSize = this.popups.size();
@@ -111,9 +111,12 @@ public class PopupManager extends PopupThrottle implements PopupCallback {
 	private void loadPopups(int popupType) {
 		popups.clear();
 		String taskPriority = RemoteConfig.getTaskPriority();
-		// taskPriority is a comma-separated list of type ids. An empty or non-numeric entry makes
-		// Integer.parseInt throw.
+		// taskPriority is a comma-separated list of type ids. An empty entry is skipped; a
+		// non-numeric one makes Integer.parseInt throw.
 		for (String type : taskPriority.split(",")) {
+			if (type.isEmpty()) {
+				continue;
+			}
 			if (RemoteConfig.isTaskSceneSupported(Integer.parseInt(type), getPopupIds(Integer.parseInt(type)), popupType)) {
 				Popup droi = PopupFactory.createPopup(Integer.parseInt(type));
 				if (droi != null) {
@@ -142,6 +145,7 @@ public class PopupManager extends PopupThrottle implements PopupCallback {
 	@Override
 	public void onPopupRewarded() {
 		markShown();
+		index++;
 		showNext();
 	}
 

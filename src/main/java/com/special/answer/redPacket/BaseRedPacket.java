@@ -270,12 +270,12 @@ public class BaseRedPacket extends BaseManager {
             public void onSuccess(RedPacketRainReportResponse generalRewardResponse) {
                 Logger.d("RandomRedPacketManager", "翻倍奖励, 金额=" + generalRewardResponse);
 
-                if (generalRewardResponse.getRespCommon().getRet() != 7001006) {
+                if (generalRewardResponse != null && generalRewardResponse.getRespCommon().getRet() != 7001006) {
                     if (callback != null) {
                         callback.onRewardGranted(generalRewardResponse.getRandAmount(), generalRewardResponse.getBalance());
                     }
                 } else if (!BaseRedPacket.this.destroyed) {
-                    if (generalRewardResponse.getRespCommon().getRet() == 7001006) {
+                    if (generalRewardResponse != null && generalRewardResponse.getRespCommon().getRet() == 7001006) {
                         ToastUtils.show(BaseApplication.getContext(), "游戏异常，请勿重复领取奖励");
                     }
                 }

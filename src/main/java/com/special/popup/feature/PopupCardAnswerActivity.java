@@ -255,6 +255,8 @@ public class PopupCardAnswerActivity extends Activity implements View.OnClickLis
             finish();
 
             if (animator != null && animator.isRunning()) {
+                // Without its listener, the cancel doesn't reach onAnimationEnd and open the splash.
+                animator.removeAllListeners();
                 animator.cancel();
                 animator = null;
             }

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -49,5 +50,26 @@ public class LuckListAdapterTest {
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.view_line).getVisibility());
         button.performClick();
         assertEquals("奖励已失效", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recycledHolderKeepsOnlyItsNewRow() {
+        DailyDrawBean counting = new DailyDrawBean();
+        counting.btn_status = 2;
+        counting.expire_time = 3;
+        DailyDrawBean locked = new DailyDrawBean();
+        locked.btn_status = 0;
+        LuckListAdapter adapter = new LuckListAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(counting, locked));
+        LuckListAdapter.LuckViewHolder holder = adapter.inflateHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindHolder(holder, 0);
+        adapter.bindHolder(holder, 0);
+        adapter.bindHolder(holder, 1);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TextView time = holder.itemView.findViewById(R.id.tv_time);
+        assertEquals(View.GONE, time.getVisibility());
+        assertEquals("", time.getText().toString());
+        assertEquals("提现", ((TextView) holder.itemView.findViewById(R.id.tv_withdraw)).getText().toString());
+        assertEquals(2, counting.btn_status);
     }
 }

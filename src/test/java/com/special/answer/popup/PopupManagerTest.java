@@ -3,6 +3,8 @@ package com.special.answer.popup;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.cmcm.ad.AdLoader;
+import com.cmcm.ad.AdPositions;
 import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig;
 import com.special.answer.cash.CashRedPacketActivity;
 import com.special.answer.config.AnswerPrefs;
@@ -52,6 +54,7 @@ public class PopupManagerTest {
     @After
     public void tearDown() {
         setCooldown("60");
+        AdLoader.FAILING_SLOTS.clear();
     }
 
     private void assertStartedCashPage() {
@@ -62,7 +65,7 @@ public class PopupManagerTest {
 
     @Test
     public void declinedPopupFallsThroughThenCoolsDownAndType99ShowsDirectly() {
-        cloud("task_priority", "1,3");
+        cloud("task_priority", "1,,3");
         cloud("task_scene_1", "4");
         cloud("task_scene_3", "4");
         // No rain left, so the rain declines and the cash red packet is next.
@@ -76,9 +79,9 @@ public class PopupManagerTest {
         assertTrue(PopupManager.getInstance().show(activity, 99, 2, 3));
         assertStartedCashPage();
 
-        // A shown scratch card ends the round.
+        // The cash page reported its launch to the manager, so a new round may start. A shown
+        // scratch card ends it.
         setCooldown("-1");
-        PopupManager.getInstance().markShown();
         cloud("task_priority", "2,3");
         cloud("task_scene_2", "4");
         assertTrue(PopupManager.getInstance().show(activity, 4, 4, 0));
@@ -92,8 +95,13 @@ public class PopupManagerTest {
         cloud("task_scene_5", "5");
         cloud("task_scene_3", "5");
         new DeviceInfoProvider().putString(CloudConfig.storeKey(1, "cm_cy_intersitital_ad", "time_protection"), "0");
+        new DeviceInfoProvider().putString(CloudConfig.storeKey(1, "cm_cy_intersitital_ad", "time_Interval"), "0");
         // Past the (zero) new-user protection since install.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // One video is cached and no other loads: a second try of the video would fail.
+        AdLoader.getFullScreenVideoLoader().preload(activity, AdPositions.getInterstitialPosId(), 1, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        AdLoader.FAILING_SLOTS.add(AdPositions.getInterstitialPosId());
 
         assertTrue(PopupManager.getInstance().show(activity, 5, 3, 0));
         assertNull(shadow.getNextStartedActivityForResult());

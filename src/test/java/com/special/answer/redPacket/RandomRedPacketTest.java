@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cmcm.ad.AdLoader;
+import com.cmcm.ad.AdPositions;
 import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig;
 import com.special.answer.HomeActivity;
 import com.special.answer.HomeScreens;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** HomeActivity's red-packet timer: tick, random red packet, reward ad, claim, double, balance. */
@@ -66,6 +70,7 @@ public class RandomRedPacketTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+        AdLoader.FAILING_SLOTS.clear();
         cloud(1, "cm_dtw_infun", "min_time_interval", "60");
         new PopupThrottle();
         server.stop();
@@ -96,5 +101,17 @@ public class RandomRedPacketTest {
         TestServers.awaitOnMain(() -> "游戏异常，请勿重复领取奖励".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("游戏异常，请勿重复领取奖励", ShadowToast.getTextOfLatestToast());
         assertEquals(60, server.balanceOf("tok-red"));
+    }
+
+    @Test
+    public void redPacketWaitsForItsAdWithoutSpendingItsInterval() throws Exception {
+        AdLoader.FAILING_SLOTS.add(AdPositions.getRedPacketPosId());
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertFalse(PopupManager.getInstance().show(controller.get(), 4, 4, 0));
+
+        AdLoader.FAILING_SLOTS.clear();
+        AdLoader.getInstance().preloadAd(controller.get(), AdPositions.getRedPacketPosId(), 1, null);
+        TestServers.awaitOnMain(() -> ShadowDialog.getLatestDialog() instanceof RandomRewardDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RandomRewardDialog);
     }
 }

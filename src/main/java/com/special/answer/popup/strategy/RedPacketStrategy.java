@@ -64,13 +64,13 @@ public class RedPacketStrategy extends PopupStrategy implements Popup {
 		if (AnswerPrefs.getInstance().getRandomRedPacketCount() <= 0) {
 			return false;
 		}
-		if (!checkInterval(getTypeId(), getIntervalMillis())) {
-			return false;
-		}
 		new AdLoaderConfig.Builder().setAdType(2)
 				.setPosId(AdPositions.getRedPacketPosId())
 				.build();
 		if (!AdLoader.getInstance().isAdReady(AdPositions.getRedPacketPosId(), true)) {
+			return false;
+		}
+		if (!checkInterval(getTypeId(), getIntervalMillis())) {
 			return false;
 		}
 		if (isTypeThree(popupType)) {

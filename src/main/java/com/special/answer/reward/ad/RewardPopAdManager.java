@@ -51,10 +51,12 @@ public class RewardPopAdManager {
         rewardVideoLoader.preload(activity, AdPosIds.rewardPosIdB(), 1, null);
         if(RemoteConfig.isFullscreenAdEnabled()) {
             FullScreenVideoLoader fullScreenVideoLoader = AdLoader.getFullScreenVideoLoader();
-            fullScreenVideoLoader.preload(activity, AdPosIds.fullScreenPosIdA(), 1, null);
+            if (fullScreenVideoLoader != null) {
+                fullScreenVideoLoader.preload(activity, AdPosIds.fullScreenPosIdA(), 1, null);
+            }
         }
 
-        if (RemoteConfig.isInterstitialEnabled()) {
+        if (RemoteConfig.isInterstitialEnabled() && AdLoader.getInterstitialLoader() != null) {
             AdLoader.getInterstitialLoader().preloadInterstitialAd(activity, AdPosIds.interstitialPosId(), null);
         }
 
@@ -67,13 +69,17 @@ public class RewardPopAdManager {
     public static void preloadFullScreenAd(Activity activity) {
         if (RemoteConfig.isFullscreenAdBEnabled()) {
             FullScreenVideoLoader fullScreenVideoLoader = AdLoader.getFullScreenVideoLoader();
-            fullScreenVideoLoader.preload(activity, AdPosIds.fullScreenPosIdB(), 1, null);
+            if (fullScreenVideoLoader != null) {
+                fullScreenVideoLoader.preload(activity, AdPosIds.fullScreenPosIdB(), 1, null);
+            }
         }
     }
 
     public static void preloadInterstitialAd(Activity activity) {
         IInterstitialAdManager interstitialAdManager = AdLoader.getInterstitialManager();
-        interstitialAdManager.preloadInterstitialAd(activity, AdPosIds.interstitialPosIdB(), null);
+        if (interstitialAdManager != null) {
+            interstitialAdManager.preloadInterstitialAd(activity, AdPosIds.interstitialPosIdB(), null);
+        }
     }
 
 
@@ -310,8 +316,7 @@ public class RewardPopAdManager {
                 Logger2.debug("RewardPopAdManager", "showFullScreenVideoAd" + "onAdError  code：" + errCode + "message" + errMsg );
                 dialog.dismiss();
                 if (fallbackAllowed) {
-                    // The fallback passes the full-screen posId to showCommerceInterstitial.
-                    showCommerceInterstitial(listener, posId, source);
+                    showCommerceInterstitial(listener, AdPosIds.interstitialPosId(), source);
                 } else {
                     listener.onAdUnavailable();
                 }
@@ -358,7 +363,7 @@ public class RewardPopAdManager {
                         Logger2.debug("RewardPopAdManager", "showFullScreenVideoAdshow" + "onAdError  code：" + errCode + "message" + errMsg );
                         dialog.dismiss();
                         if (fallbackAllowed) {
-                            showCommerceInterstitial(listener, posId, source);
+                            showCommerceInterstitial(listener, AdPosIds.interstitialPosId(), source);
                         } else {
                             listener.onAdUnavailable();
                         }

@@ -19,6 +19,9 @@ public class QuestionAdParserTest {
     public void rangesAndBadRules() {
         rule("[num_1_10_2,NUM_11_end_5]");
         assertEquals("false true false true false false true", ads(1, 2, 3, 10, 11, 14, 15));
+        // A gap of 0 shows no ad in its range.
+        rule("[num_1_10_0,num_11_end_2]");
+        assertEquals("false false true", ads(2, 10, 12));
 
         // Bad rules fall back to [num_1_100_5,num_101_500_4,num_501_end_3].
         for (String bad : new String[]{"num_1_10_2", "[num_1_10]", "[num_a_10_2]", "[]", ""}) {
