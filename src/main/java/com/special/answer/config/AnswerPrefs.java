@@ -357,40 +357,10 @@ public class AnswerPrefs extends BasePrefs {
     }
 
     /**
-     * Same as getTaskTouchLastTime: the last show time of a popup type.
-     */
-    public long getLastShowTime(int type) {
-        return getTaskTouchLastTime(type);
-    }
-
-    public void setLastShowTime(int type, long time) {
-        setTaskTouchLastTime(type, time);
-    }
-
-    public int getRedPacketRainCount() {
-        return getRedPacketRainTimes();
-    }
-
-    /**
-     * The server's remaining random red packets, stored through setRandomRedPacketAmount.
-     */
-    public int getRandomRedPacketCount() {
-        return getRandomRedPacketAmount();
-    }
-
-    /**
      * Local switch for the random red packet, on unless turned off.
      */
     public boolean canShowRandomRedPacket() {
         return getBoolean("key_can_show_random_red_packet", true);
-    }
-
-    public long getLastInterstitialTime() {
-        return getInsideInterstitialShowTime();
-    }
-
-    public void setLastInterstitialTime(long time) {
-        setInsideInterstitialShowTime(time);
     }
 
     public int getInterstitialShowCount() {

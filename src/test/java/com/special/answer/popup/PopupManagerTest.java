@@ -108,7 +108,7 @@ public class PopupManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, AnswerPrefs.getInstance().getInterstitialShowCount());
-        assertTrue(AnswerPrefs.getInstance().getLastInterstitialTime() > 0);
+        assertTrue(AnswerPrefs.getInstance().getInsideInterstitialShowTime() > 0);
         assertStartedCashPage();
     }
 

@@ -94,7 +94,7 @@ public class RandomRedPacketTest {
         assertEquals(60, server.balanceOf("tok-red"));
         View answerTab = HomeScreens.page(controller.get(), HomeFragment.class).getView();
         assertEquals("0.60元", ((TextView) answerTab.findViewById(R.id.tv_balance)).getText().toString());
-        assertEquals(9, AnswerPrefs.getInstance().getRandomRedPacketCount());
+        assertEquals(9, AnswerPrefs.getInstance().getRandomRedPacketAmount());
 
         // The fallback claim of the same double is refused.
         new RandomRedPacket(controller.get()).requestDoubleReward();

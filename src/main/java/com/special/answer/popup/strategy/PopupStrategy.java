@@ -31,10 +31,10 @@ public class PopupStrategy {
 	 * starts the next interval.
 	 */
 	protected boolean checkInterval(int type, int interval) {
-		long lastShowTime = AnswerPrefs.getInstance().getLastShowTime(type);
+		long lastShowTime = AnswerPrefs.getInstance().getTaskTouchLastTime(type);
 		long current = System.currentTimeMillis();
 		if (current - lastShowTime > interval) {
-			AnswerPrefs.getInstance().setLastShowTime(type, current);
+			AnswerPrefs.getInstance().setTaskTouchLastTime(type, current);
 			return true;
 		}
 		return false;

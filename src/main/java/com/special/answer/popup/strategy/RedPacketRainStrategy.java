@@ -38,7 +38,7 @@ public class RedPacketRainStrategy extends PopupStrategy implements Popup {
 	 * a count above 0.
 	 */
 	private boolean canShow() {
-		if (AnswerPrefs.getInstance().getRedPacketRainCount() <= 0) {
+		if (AnswerPrefs.getInstance().getRedPacketRainTimes() <= 0) {
 			return false;
 		}
 		if (isSpecialType(popupType)) {

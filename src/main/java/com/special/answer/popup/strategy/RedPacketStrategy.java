@@ -61,7 +61,7 @@ public class RedPacketStrategy extends PopupStrategy implements Popup {
 			return false;
 		}
 		// A remaining count of zero or less blocks the red packet.
-		if (AnswerPrefs.getInstance().getRandomRedPacketCount() <= 0) {
+		if (AnswerPrefs.getInstance().getRandomRedPacketAmount() <= 0) {
 			return false;
 		}
 		new AdLoaderConfig.Builder().setAdType(2)

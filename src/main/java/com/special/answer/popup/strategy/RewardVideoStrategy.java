@@ -50,8 +50,8 @@ public class RewardVideoStrategy extends PopupStrategy implements Popup {
 				AnswerPrefs.getInstance().setInterstitialShowCount(AnswerPrefs.getInstance().getInterstitialShowCount() + 1);
 				// 修改上次插屏展示时间
 				long current = System.currentTimeMillis();
-				AnswerPrefs.getInstance().setLastInterstitialTime(System.currentTimeMillis());
-				AnswerPrefs.getInstance().setLastInterstitialTime(current - 1000);
+				AnswerPrefs.getInstance().setInsideInterstitialShowTime(System.currentTimeMillis());
+				AnswerPrefs.getInstance().setInsideInterstitialShowTime(current - 1000);
 			}
 
 			@Override
@@ -111,7 +111,7 @@ public class RewardVideoStrategy extends PopupStrategy implements Popup {
 	private boolean isInInterval() {
 		long currentTime = System.currentTimeMillis();
 		int interval = RemoteConfig.getInterstitialInterval();
-		if (currentTime - AnswerPrefs.getInstance().getLastInterstitialTime() < interval * 1000) {
+		if (currentTime - AnswerPrefs.getInstance().getInsideInterstitialShowTime() < interval * 1000) {
 			Logger2.d(TAG, "端内插屏 is in timeInterval");
 			return false;
 		}
