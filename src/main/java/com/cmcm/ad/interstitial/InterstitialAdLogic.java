@@ -8,7 +8,7 @@ import com.cmcm.ad.interstitial.api.IInterstitialLogic;
 import com.cmcm.ad.interstitial.api.InterstitialAdListener;
 import com.cmcm.ad.interstitial.api.InterstitialLoadListener;
 import com.cmcm.ad.interstitial.loader.AdFetcher;
-import com.special.utils.Logger2;
+import com.special.utils.Logger;
 
 /**
  * 插屏广告业务逻辑处理类
@@ -36,12 +36,12 @@ public class InterstitialAdLogic implements IInterstitialLogic {
     public void preloadAd(Activity activity, InterstitialLoadListener listener) {
         AdFetcher fetcher = this.fetcher;
         if (fetcher.isFetching()) {
-            Logger2.d(placeId + ":InterstitialAdLogic [preloadInterstitialAd] already in fetch ad");
+            Logger.d(placeId + ":InterstitialAdLogic [preloadInterstitialAd] already in fetch ad");
             if (null != listener) {
                 listener.onLoadError(10003, "already in fetch ad");
             }
         } else if (fetcher.isPreloading()) {
-            Logger2.d(placeId + ":InterstitialAdLogic [preloadInterstitialAd] already in preload interstitial ad");
+            Logger.d(placeId + ":InterstitialAdLogic [preloadInterstitialAd] already in preload interstitial ad");
             if (null != listener) {
                 listener.onLoadError(10004, "already in preload interstitial ad");
             }
@@ -119,7 +119,7 @@ public class InterstitialAdLogic implements IInterstitialLogic {
         fetcher.fetch(activity, preloadInterstitialAd, new InterstitialLoadListener() {
             @Override
             public void onLoadError(int code, String errorMsg) {
-                Logger2.d(placeId + ":onError code:" + code + "  message:" + errorMsg);
+                Logger.d(placeId + ":onError code:" + code + "  message:" + errorMsg);
                 if (null != listener) {
                     listener.onLoadError(code, errorMsg);
                 }

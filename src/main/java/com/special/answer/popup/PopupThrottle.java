@@ -3,7 +3,7 @@ package com.special.answer.popup;
 import com.special.answer.config.RemoteConfig;
 import com.special.base.application.BaseApplication;
 import com.special.common.CommonCondition;
-import com.special.utils.Logger2;
+import com.special.utils.Logger;
 import com.special.utils.NetworkUtils;
 
 /**
@@ -44,7 +44,7 @@ public class PopupThrottle {
 
 	protected boolean isNetworkAvailable() {
 		if (!NetworkUtils.isNetworkAvailable(BaseApplication.getContext())) {
-			Logger2.d(TAG, "端内插屏-网络不可用");
+			Logger.d(TAG, "端内插屏-网络不可用");
 			return false;
 		}
 		return true;

@@ -18,7 +18,6 @@ import com.special.gamebase.net.api.ResponseCallback;
 import com.special.gamebase.net.model.money.GeneralRewardResponse;
 import com.special.gamebase.net.model.money.RedPacketRainReportResponse;
 import com.special.utils.Logger;
-import com.special.utils.Logger2;
 import com.special.utils.ToastUtils;
 
 import java.lang.ref.WeakReference;
@@ -215,14 +214,14 @@ public class BaseRedPacket extends BaseManager {
 
 
     private void preLoadAd() {
-        Logger2.d("RandomRedPacketManager", "timerPreLoadAd");
+        Logger.d("RandomRedPacketManager", "timerPreLoadAd");
         long time = System.currentTimeMillis();
         // lastPreLoadTime is static and starts at 0, so the first call always preloads. Example:
         // an interval of 60 preloads at most once a minute across ticks.
         if (time - lastPreLoadTime > preLoadIntervalSec * 1000) {
             AdLoader.getInstance().preloadAd(activity, AdConstants.getRandomRedPacketAdId(), 1, null);
             lastPreLoadTime = time;
-            Logger2.d("RandomRedPacketManager", "timerPreLoadAd  preLoad");
+            Logger.d("RandomRedPacketManager", "timerPreLoadAd  preLoad");
         }
 
     }

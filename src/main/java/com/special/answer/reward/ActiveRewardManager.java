@@ -4,7 +4,7 @@ import com.special.answer.answer.AnswerManager;
 import com.special.answer.config.AnswerPrefs;
 import com.special.answer.config.RemoteConfig;
 import com.special.answer.popup.RewardPopupLauncher;
-import com.special.utils.Logger2;
+import com.special.utils.Logger;
 
 /**
  * Six task flags, each cached in a static field and mirrored in AnswerPrefs. In this class a flag
@@ -29,7 +29,7 @@ public class ActiveRewardManager {
      */
     public static void activeByHomePage() {
 
-        Logger2.debug("umeng", "  [activeByHomePage]");
+        Logger.debug("umeng", "  [activeByHomePage]");
 
         AnswerPrefs answerPrefs = AnswerPrefs.getInstance();
         // Flags are reloaded first so that a new process still sees tasks met in earlier sessions.
@@ -52,7 +52,7 @@ public class ActiveRewardManager {
      */
     public static void activeBySplash(int currentEarn) {
 
-        Logger2.debug("umeng", "  [activeBySplash] level：" + currentEarn);
+        Logger.debug("umeng", "  [activeBySplash] level：" + currentEarn);
 
         // The in-memory check skips the prefs read once the flag is true. The inner check repeats
         // it because initActive may have just set the flag from prefs or from a cloud value of -1.
@@ -65,14 +65,14 @@ public class ActiveRewardManager {
 
                 int cloudActiveSplashLevel = RemoteConfig.getSplashLevel();
 
-                Logger2.debug("umeng", "Cloud activeUmengSplashLevel:" + cloudActiveSplashLevel);
+                Logger.debug("umeng", "Cloud activeUmengSplashLevel:" + cloudActiveSplashLevel);
 
                 // Inclusive: with a cloud level of 50, a currentEarn of 50 satisfies the task.
                 if (currentEarn >= cloudActiveSplashLevel) {
 
                     splashLevelSatisfy = true;
                     answerPrefs.setUmengSplashLevelSatisfied(true);
-                    Logger2.debug("umeng", "splashLevelSatisfy: true");
+                    Logger.debug("umeng", "splashLevelSatisfy: true");
 
                     if (rewardLevelSatisfy && answerNumberSatisfy && videoAdNumberSatisfy & videoPlayNumberSatisfy & playLevelSatisfy) {
                         RewardPopupLauncher.launch();
@@ -89,7 +89,7 @@ public class ActiveRewardManager {
      */
     public static void activeByAnswer() {
 
-        Logger2.debug("umeng", "  [activeByAnswer]");
+        Logger.debug("umeng", "  [activeByAnswer]");
 
         if (!answerNumberSatisfy) {
 
@@ -100,14 +100,14 @@ public class ActiveRewardManager {
 
                 int cloudActiveAnswerNumber = RemoteConfig.getAnswerNumber();
 
-                Logger2.debug("umeng", "Cloud  answerNumber:" + cloudActiveAnswerNumber);
+                Logger.debug("umeng", "Cloud  answerNumber:" + cloudActiveAnswerNumber);
 
                 // Strict comparison: with a cloud number of 10, answerCount must reach 11.
                 if (AnswerManager.getInstance().answerCount > cloudActiveAnswerNumber) {
 
                     answerNumberSatisfy = true;
                     answerPrefs.setAnswerNumberSatisfied(true);
-                    Logger2.debug("umeng", "answerNumberSatisfy: true");
+                    Logger.debug("umeng", "answerNumberSatisfy: true");
 
                     if (rewardLevelSatisfy & splashLevelSatisfy & videoAdNumberSatisfy & videoPlayNumberSatisfy & playLevelSatisfy) {
                         RewardPopupLauncher.launch();
@@ -128,7 +128,7 @@ public class ActiveRewardManager {
      */
     public static void activeByRewardPlay(int currentEarn) {
 
-        Logger2.debug("umeng", "  [activeByRewardPlay]] level:" + currentEarn);
+        Logger.debug("umeng", "  [activeByRewardPlay]] level:" + currentEarn);
 
         // Runs while either play flag is false. Both flags are set together below.
         if (!playLevelSatisfy || !videoPlayNumberSatisfy) {
@@ -141,7 +141,7 @@ public class ActiveRewardManager {
                 int cloudVideoPlayNumber = RemoteConfig.getVideoPlayNumber();
                 int cloudVideoLevel = RemoteConfig.getVideoPlayLevel();
 
-                Logger2.debug("umeng", "Cloud  playNumber:" + cloudVideoPlayNumber + "  playLevel:" + cloudVideoLevel);
+                Logger.debug("umeng", "Cloud  playNumber:" + cloudVideoPlayNumber + "  playLevel:" + cloudVideoLevel);
 
 
                 // A required count of 1 or less is met by a single play at or above the level. No
@@ -153,7 +153,7 @@ public class ActiveRewardManager {
                         answerPrefs.setUmengVideoPlayNumberSatisfied(true);
                         playLevelSatisfy = true;
                         answerPrefs.setUmengVideoPlayLevelSatisfied(true);
-                            Logger2.debug("umeng", "videoPlayNumberSatisfy: true  videoPlayLevelSatisfy: true");
+                            Logger.debug("umeng", "videoPlayNumberSatisfy: true  videoPlayLevelSatisfy: true");
 
                         // The two play flags were just set, so only the other four are checked.
                         if (answerNumberSatisfy & splashLevelSatisfy & videoAdNumberSatisfy & rewardLevelSatisfy) {
@@ -174,7 +174,7 @@ public class ActiveRewardManager {
                             answerPrefs.setUmengVideoPlayNumberSatisfied(true);
                             playLevelSatisfy = true;
                             answerPrefs.setUmengVideoPlayLevelSatisfied(true);
-                            Logger2.debug("umeng", "videoPlayNumberSatisfy: true  videoPlayLevelSatisfy: true");
+                            Logger.debug("umeng", "videoPlayNumberSatisfy: true  videoPlayLevelSatisfy: true");
                             if (answerNumberSatisfy & splashLevelSatisfy & videoAdNumberSatisfy & rewardLevelSatisfy) {
                                 RewardPopupLauncher.launch();
                             }
@@ -200,7 +200,7 @@ public class ActiveRewardManager {
      */
     public static void activeByRewardVerify(int currentEarn) {
 
-        Logger2.debug("umeng", "  [activeByRewardVerify]] level:" + currentEarn);
+        Logger.debug("umeng", "  [activeByRewardVerify]] level:" + currentEarn);
 
         // Same scheme as activeByRewardPlay, using the video-ad count and the reward level.
         if (!videoAdNumberSatisfy || !rewardLevelSatisfy) {
@@ -213,7 +213,7 @@ public class ActiveRewardManager {
                 int cloudVideoAdNumber = RemoteConfig.getVideoAdNumber();
                 int cloudrewardLevel = RemoteConfig.getRewardLevel();
 
-                Logger2.debug("umeng", "Cloud  videoAdNumber:" + cloudVideoAdNumber + "  rewardLevel:" + cloudrewardLevel);
+                Logger.debug("umeng", "Cloud  videoAdNumber:" + cloudVideoAdNumber + "  rewardLevel:" + cloudrewardLevel);
 
 
                 if (cloudVideoAdNumber <= 1) {
@@ -223,7 +223,7 @@ public class ActiveRewardManager {
                         answerPrefs.setVideoAdNumberSatisfied(true);
                         rewardLevelSatisfy = true;
                         answerPrefs.setUmengRewardLevelSatisfied(true);
-                        Logger2.debug("umeng", "rewardLevelSatisfy: true  videoAdNumberSatisfy: true");
+                        Logger.debug("umeng", "rewardLevelSatisfy: true  videoAdNumberSatisfy: true");
                         if (answerNumberSatisfy & splashLevelSatisfy & videoPlayNumberSatisfy & playLevelSatisfy) {
                             RewardPopupLauncher.launch();
                         }
@@ -240,7 +240,7 @@ public class ActiveRewardManager {
                             answerPrefs.setVideoAdNumberSatisfied(true);
                             rewardLevelSatisfy = true;
                             answerPrefs.setUmengRewardLevelSatisfied(true);
-                            Logger2.debug("umeng", "rewardLevelSatisfy: true  videoAdNumberSatisfy: true");
+                            Logger.debug("umeng", "rewardLevelSatisfy: true  videoAdNumberSatisfy: true");
                             if (answerNumberSatisfy & splashLevelSatisfy & videoPlayNumberSatisfy & playLevelSatisfy) {
                                 RewardPopupLauncher.launch();
                             }
@@ -325,6 +325,6 @@ public class ActiveRewardManager {
             }
         }
 
-        Logger2.debug("umeng", "[initActive]  rewardLevelSatisfy:" + rewardLevelSatisfy + "  answerNumberSatisfy:" + answerNumberSatisfy + "  videoAdNumberSatisfy:" + videoAdNumberSatisfy + "  splashLevelSatisfy:" + splashLevelSatisfy + "  videoPlayNumberSatisfy:" + videoPlayNumberSatisfy + "  playLevelSatisfy:" + playLevelSatisfy);
+        Logger.debug("umeng", "[initActive]  rewardLevelSatisfy:" + rewardLevelSatisfy + "  answerNumberSatisfy:" + answerNumberSatisfy + "  videoAdNumberSatisfy:" + videoAdNumberSatisfy + "  splashLevelSatisfy:" + splashLevelSatisfy + "  videoPlayNumberSatisfy:" + videoPlayNumberSatisfy + "  playLevelSatisfy:" + playLevelSatisfy);
     }
 }

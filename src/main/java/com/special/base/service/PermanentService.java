@@ -29,7 +29,7 @@ import com.special.connector.interfaces.IAdApkOpenService;
 import com.special.connector.interfaces.INotificationToolService;
 import com.special.connector.interfaces.IPopupToolService;
 import com.special.utils.DeviceBrandUtil;
-import com.special.utils.Logger2;
+import com.special.utils.Logger;
 
 /**
  * 进程常驻服务
@@ -100,7 +100,7 @@ public class PermanentService extends Service {
         }
         IAdApkOpenService adApkOpenService = (IAdApkOpenService) ARouter.getInstance().build("/popup/IAdApkOpenService").navigation();
         if (adApkOpenService != null) {
-            Logger2.debug("mtest", "--startAdApkOpenService");
+            Logger.debug("mtest", "--startAdApkOpenService");
             adApkOpenService.startService();
         }
     }
@@ -304,7 +304,7 @@ public class PermanentService extends Service {
         if (BaseApplication.getContext() == null) {
             return;
         }
-        Logger2.info("PermanentService------------开始计时");
+        Logger.info("PermanentService------------开始计时");
         Intent intent = new Intent(BaseApplication.getContext(), PermanentService.class);
         intent.putExtra("cheOnAppUsageChangeExck_type", 105);
         AlarmManager am = (AlarmManager) BaseApplication.getContext().getSystemService(Context.ALARM_SERVICE);
@@ -330,7 +330,7 @@ public class PermanentService extends Service {
         if (BaseApplication.getContext() == null) {
             return;
         }
-        Logger2.info("PermanentService------------取消计时");
+        Logger.info("PermanentService------------取消计时");
         try {
             Intent intent = new Intent(BaseApplication.getContext(), PermanentService.class);
             intent.putExtra("cheOnAppUsageChangeExck_type", 105);

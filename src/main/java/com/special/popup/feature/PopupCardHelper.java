@@ -13,7 +13,7 @@ import com.special.popup.PopupConfig;
 import com.special.popup.PopupPrefs;
 import com.special.popup.feature.report.CardStatReporter;
 import com.special.utils.DateUtils;
-import com.special.utils.Logger2;
+import com.special.utils.Logger;
 import com.special.utils.NotificationPermission;
 
 /**
@@ -27,7 +27,7 @@ public class PopupCardHelper {
     };
 
     public static void log(String msg) {
-        Logger2.d("FeaturesNotify", msg);
+        Logger.d("FeaturesNotify", msg);
     }
 
 

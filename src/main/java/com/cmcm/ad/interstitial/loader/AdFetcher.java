@@ -15,7 +15,7 @@ import com.cmcm.ad.interstitial.api.InterstitialLoadListener;
 import com.cmcm.ad.interstitial.platform.AbstractInterstitialAd;
 import com.cmcm.ad.interstitial.platform.TtExpressAd;
 import com.cmcm.ad.interstitial.platform.TtInterstitialAd;
-import com.special.utils.Logger2;
+import com.special.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class AdFetcher {
 
             @Override
             public void onInterstitialLoadFail(AdError adError) {
-                Logger2.d(placeId + ":AdFetcher GroMore failed " + adError.code + " " + adError.message);
+                Logger.d(placeId + ":AdFetcher GroMore failed " + adError.code + " " + adError.message);
                 loadExpress(activity);
             }
         });

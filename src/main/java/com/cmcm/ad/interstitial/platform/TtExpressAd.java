@@ -6,7 +6,7 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.cmcm.ad.interstitial.AdConfig;
 import com.cmcm.ad.interstitial.api.InterstitialAdListener;
-import com.special.utils.Logger2;
+import com.special.utils.Logger;
 
 /**
  * This class does not override getEcpm, so it always reports 0.
@@ -24,7 +24,7 @@ public class TtExpressAd extends AbstractInterstitialAd {
 
     @Override
     public void setInteractionListener(final InterstitialAdListener listener) {
-        Logger2.d("TT setInteractionListener");
+        Logger.d("TT setInteractionListener");
         if (null != ttAd) {
             ttAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                 @Override
@@ -58,7 +58,7 @@ public class TtExpressAd extends AbstractInterstitialAd {
                 @Override
                 public void onRenderSuccess(View view, float width, float height) {
                     // 如果已被展示
-                    Logger2.d("TT onRenderSuccess  showActivity:" + activity + "  isInterstitialAdShowed():"+isShown());
+                    Logger.d("TT onRenderSuccess  showActivity:" + activity + "  isInterstitialAdShowed():"+isShown());
                     // Only a render started by show() leads to display. A render success before
                     // show, or with no activity, does nothing.
                     if (isShown() && null != activity) {
@@ -72,7 +72,7 @@ public class TtExpressAd extends AbstractInterstitialAd {
     @Override
     public void show(Activity showActivity) {
         this.activity = showActivity;
-        Logger2.d("TT showInterstitialAd");
+        Logger.d("TT showInterstitialAd");
         markShown();
 
         if (null != ttAd) {

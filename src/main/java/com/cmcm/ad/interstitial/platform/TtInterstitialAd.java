@@ -6,7 +6,7 @@ import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.interstitial.TTInterstitialAd;
 import com.bytedance.msdk.api.interstitial.TTInterstitialAdListener;
 import com.cmcm.ad.interstitial.api.InterstitialAdListener;
-import com.special.utils.Logger2;
+import com.special.utils.Logger;
 
 public class TtInterstitialAd extends AbstractInterstitialAd {
 
@@ -21,18 +21,18 @@ public class TtInterstitialAd extends AbstractInterstitialAd {
 
     @Override
     public void setInteractionListener(final InterstitialAdListener listener) {
-        Logger2.d("TT setInteractionListener");
+        Logger.d("TT setInteractionListener");
         if (null != ttAd) {
             ttAd.setTTAdInterstitialListener(new TTInterstitialAdListener() {
                 @Override
                 public void onInterstitialShowFail(AdError adError) {
-                    Logger2.d("MT 穿山甲聚合 插屏展示失败 code：" + adError.code + " message:" + adError.message);
+                    Logger.d("MT 穿山甲聚合 插屏展示失败 code：" + adError.code + " message:" + adError.message);
                     listener.onAdError(adError.code, adError.message);
                 }
 
                 @Override
                 public void onInterstitialShow() {
-                    Logger2.d("MT 穿山甲聚合 插屏已展示成功");
+                    Logger.d("MT 穿山甲聚合 插屏已展示成功");
                     listener.onAdShow();
                 }
 
@@ -49,13 +49,13 @@ public class TtInterstitialAd extends AbstractInterstitialAd {
 
                 @Override
                 public void onInterstitialAdClick() {
-                    Logger2.d("MT 穿山甲聚合 插屏点击");
+                    Logger.d("MT 穿山甲聚合 插屏点击");
                     listener.onAdClick();
                 }
 
                 @Override
                 public void onInterstitialClosed() {
-                    Logger2.d("MT 穿山甲聚合 插屏关闭");
+                    Logger.d("MT 穿山甲聚合 插屏关闭");
                     listener.onAdClose();
                 }
             });
@@ -65,7 +65,7 @@ public class TtInterstitialAd extends AbstractInterstitialAd {
     @Override
     public void show(Activity showActivity) {
         this.activity = showActivity;
-        Logger2.d("MT 穿山甲聚合 展示插屏");
+        Logger.d("MT 穿山甲聚合 展示插屏");
         // The ad is marked shown before the SDK call, so isReady turns false even if the show then
         // fails.
         markShown();

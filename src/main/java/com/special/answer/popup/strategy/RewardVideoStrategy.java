@@ -12,7 +12,7 @@ import com.special.answer.popup.callback.PopupCallback;
 import com.special.answer.reward.ad.AdRewardListener;
 import com.special.answer.reward.ad.RewardPopAdManager;
 import com.special.common.state.AppState;
-import com.special.utils.Logger2;
+import com.special.utils.Logger;
 
 /**
  * Full-screen video ad. A reward lets the manager show the next popup, and a failure only restarts
@@ -76,7 +76,7 @@ public class RewardVideoStrategy extends PopupStrategy implements Popup {
 			return true;
 		}
 		if (isNewUserProtected()) {
-			Logger2.d(TAG, "端内插屏 is new user");
+			Logger.d(TAG, "端内插屏 is new user");
 			return false;
 		}
 		if (!isInInterval()) {
@@ -97,7 +97,7 @@ public class RewardVideoStrategy extends PopupStrategy implements Popup {
 		// 需要控制新用户保护时间
 		int time = RemoteConfig.getInterstitialProtectionTime();
 		long installTime = AppState.getInstance().getInstallTime();
-		Logger2.d(TAG, "端内插屏 新用户保护时间:" + time + "(秒) 当前时间：" + SystemClock.elapsedRealtime() + " 安装时间：" + installTime);
+		Logger.d(TAG, "端内插屏 新用户保护时间:" + time + "(秒) 当前时间：" + SystemClock.elapsedRealtime() + " 安装时间：" + installTime);
 		if (installTime == 0) {
 			return true;
 		}
@@ -112,7 +112,7 @@ public class RewardVideoStrategy extends PopupStrategy implements Popup {
 		long currentTime = System.currentTimeMillis();
 		int interval = RemoteConfig.getInterstitialInterval();
 		if (currentTime - AnswerPrefs.getInstance().getInsideInterstitialShowTime() < interval * 1000) {
-			Logger2.d(TAG, "端内插屏 is in timeInterval");
+			Logger.d(TAG, "端内插屏 is in timeInterval");
 			return false;
 		}
 		return true;

@@ -26,7 +26,7 @@ import com.special.connector.commerce.ICommerceProvider;
 import com.special.gamebase.ad.GameAdHelper;
 import com.special.gamebase.stat.StatLogger;
 import com.special.gamebase.widget.dialog.LoadingDialog;
-import com.special.utils.Logger2;
+import com.special.utils.Logger;
 
 /**
  * Shows reward video, full-screen video or commerce interstitial ads, falling back between them.
@@ -85,7 +85,7 @@ public class RewardPopAdManager {
 
 
     public static void showRewardAd(final Activity activity, final AdRewardListener listener, byte bs) {
-        Logger2.debug("RewardPopAdManager", "showRewardAd  source:" + bs);
+        Logger.debug("RewardPopAdManager", "showRewardAd  source:" + bs);
         rewardVerified = false;
         RewardVideoLoader rewardVideoLoader = AdLoader.getRewardVideoLoader();
 
@@ -123,7 +123,7 @@ public class RewardPopAdManager {
         final boolean fullScreenAdSwitch = RemoteConfig.isFullscreenAdEnabled();
         //插屏
         final boolean interstitialSwitch = RemoteConfig.isInterstitialEnabled();
-        Logger2.debug("RewardPopAdManager", "fullScreenAdSwitch: " + fullScreenAdSwitch + "  interstitialSwitch:" + interstitialSwitch);
+        Logger.debug("RewardPopAdManager", "fullScreenAdSwitch: " + fullScreenAdSwitch + "  interstitialSwitch:" + interstitialSwitch);
         final String finalPosId = posId;
         //激励视频没有缓存时，用全屏或插屏替代，并预加载激励视频
         if (!rewardVideoLoader.isAdReady(finalPosId, true)) {
@@ -169,7 +169,7 @@ public class RewardPopAdManager {
             }
         }, source, false);
 
-        Logger2.debug("RewardPopAdManager", "fetchRewardVideoAd posid:" + finalPosId + "  source:" + source);
+        Logger.debug("RewardPopAdManager", "fetchRewardVideoAd posid:" + finalPosId + "  source:" + source);
 
     }
 
@@ -200,7 +200,7 @@ public class RewardPopAdManager {
         }
 
         final long startTime = System.currentTimeMillis();
-        Logger2.debug("RewardPopAdManager", "startTime: " + startTime);
+        Logger.debug("RewardPopAdManager", "startTime: " + startTime);
 
         StatLogger.log(1, posId, 0, "", (byte) 1, source);
 
@@ -208,7 +208,7 @@ public class RewardPopAdManager {
             @Override
             public void onAdError(int errCode, String msg) {
                 dialog.dismiss();
-                Logger2.debug("RewardPopAdManager", posId + "onAdError  code：" + errCode + "message" + msg);
+                Logger.debug("RewardPopAdManager", posId + "onAdError  code：" + errCode + "message" + msg);
                 StatLogger.log(10, posId, 0, errCode, "", (byte) 1, 0, source);
                 listener.onAdUnavailable();
             }
@@ -216,7 +216,7 @@ public class RewardPopAdManager {
             @Override
             public void onRewardVideoAdLoad(final RewardVideoAd ad) {
                 dialog.dismiss();
-                Logger2.debug("RewardPopAdManager", posId + "onRewardVideoAdLoad  adTime:" + (System.currentTimeMillis() - startTime));
+                Logger.debug("RewardPopAdManager", posId + "onRewardVideoAdLoad  adTime:" + (System.currentTimeMillis() - startTime));
                 StatLogger.log(2, posId, ad.getAdSource(), 0, ad.getAdId(), (byte) 1, System.currentTimeMillis() - startTime, source);
                 rewardVideoLoader.show(activity, ad, new RewardVideoShowListener() {
                     @Override
@@ -235,12 +235,12 @@ public class RewardPopAdManager {
                     @Override
                     public void onAdVideoBarClick() {
                         StatLogger.log(4, posId, ad.getAdSource(), ad.getAdId(), (byte) 1, source);
-                        Logger2.debug("RewardPopAdManager", posId + "onAdVideoBarClick");
+                        Logger.debug("RewardPopAdManager", posId + "onAdVideoBarClick");
                     }
 
                     @Override
                     public void onAdClose() {
-                        Logger2.debug("RewardPopAdManager", posId + "onAdClose");
+                        Logger.debug("RewardPopAdManager", posId + "onAdClose");
                         StatLogger.log(9, posId, ad.getAdSource(), ad.getAdId(), (byte) 1, source);
                         // Whatever onRewardVerify last set. If it never ran for this show, this
                         // stays false from the reset in showRewardAd.
@@ -249,7 +249,7 @@ public class RewardPopAdManager {
 
                     @Override
                     public void onVideoComplete() {
-                        Logger2.debug("RewardPopAdManager", posId + "onVideoComplete");
+                        Logger.debug("RewardPopAdManager", posId + "onVideoComplete");
                         StatLogger.log(5, posId, ad.getAdSource(), ad.getAdId(), (byte) 1, source);
                     }
 
@@ -266,14 +266,14 @@ public class RewardPopAdManager {
                             // 激励验证成功，汇报云控任务
                             ActiveRewardManager.activeByRewardVerify(ad.getCpmValue());
                         }
-                        Logger2.debug("RewardPopAdManager", posId + "onRewardVerify  var1：" + verified);
+                        Logger.debug("RewardPopAdManager", posId + "onRewardVerify  var1：" + verified);
                     }
 
                     @Override
                     public void onAdError(int code, String msg) {
                         StatLogger.log(7, posId, ad.getAdSource(), code, ad.getAdId(), (byte) 1, 0, source);
                         listener.onAdUnavailable();
-                        Logger2.debug("RewardPopAdManager", posId + "onAdError  code：" + code + "message" + msg);
+                        Logger.debug("RewardPopAdManager", posId + "onAdError  code：" + code + "message" + msg);
                     }
                 });
             }
@@ -281,14 +281,14 @@ public class RewardPopAdManager {
             @Override
             public void onRewardVideoAdCached(RewardVideoAd ad) {
                 dialog.dismiss();
-                Logger2.debug("RewardPopAdManager", posId + "onRewardVideoAdCached");
+                Logger.debug("RewardPopAdManager", posId + "onRewardVideoAdCached");
             }
         });
     }
 
 
     public static void showFullScreenVideoAd(final String posId, final Activity activity, final AdRewardListener listener, final byte source) {
-        Logger2.debug("RewardPopAdManager", "showInterstitialActivity posid:" + posId + "  source:" + source);
+        Logger.debug("RewardPopAdManager", "showInterstitialActivity posid:" + posId + "  source:" + source);
         final FullScreenVideoLoader fullScreenVideoLoader = AdLoader.getFullScreenVideoLoader();
         if (fullScreenVideoLoader == null) {
             listener.onAdUnavailable();
@@ -302,18 +302,18 @@ public class RewardPopAdManager {
         if (needLoadingDialog && !fullScreenVideoLoader.isAdReady(posId, true)) {
             dialog.setMessage("正在加载...");
             dialog.show(activity);
-            Logger2.debug("RewardPopAdManager", posId + "广告没有缓存" );
+            Logger.debug("RewardPopAdManager", posId + "广告没有缓存" );
 
         }
         StatLogger.log(1,posId,0,"",(byte)2, source);
 
         final long startTime = System.currentTimeMillis();
-        Logger2.debug("RewardPopAdManager", "fetchFullScreenVideoAd posid:" + posId + "  source:" + source);
+        Logger.debug("RewardPopAdManager", "fetchFullScreenVideoAd posid:" + posId + "  source:" + source);
         fullScreenVideoLoader.load(activity, posId, 1, new FullScreenVideoLoadListener() {
 
             @Override
             public void onAdError(int errCode, String errMsg) {
-                Logger2.debug("RewardPopAdManager", "showFullScreenVideoAd" + "onAdError  code：" + errCode + "message" + errMsg );
+                Logger.debug("RewardPopAdManager", "showFullScreenVideoAd" + "onAdError  code：" + errCode + "message" + errMsg );
                 dialog.dismiss();
                 if (fallbackAllowed) {
                     showCommerceInterstitial(listener, AdPosIds.interstitialPosId(), source);
@@ -360,7 +360,7 @@ public class RewardPopAdManager {
 
                     @Override
                     public void onAdError(int errCode, String errMsg) {
-                        Logger2.debug("RewardPopAdManager", "showFullScreenVideoAdshow" + "onAdError  code：" + errCode + "message" + errMsg );
+                        Logger.debug("RewardPopAdManager", "showFullScreenVideoAdshow" + "onAdError  code：" + errCode + "message" + errMsg );
                         dialog.dismiss();
                         if (fallbackAllowed) {
                             showCommerceInterstitial(listener, AdPosIds.interstitialPosId(), source);
@@ -379,7 +379,7 @@ public class RewardPopAdManager {
     }
 
     public static void showCommerceInterstitial(final AdRewardListener listener, final String posId, final byte source) {
-        Logger2.debug("RewardPopAdManager", "showInterstitialActivity posid:" + posId + "  source:" + source);
+        Logger.debug("RewardPopAdManager", "showInterstitialActivity posid:" + posId + "  source:" + source);
         //请求商业插屏
         ICommerceProvider provider = (ICommerceProvider) ARouter.getInstance().build("/commerce/service").navigation();
         if (provider != null) {
