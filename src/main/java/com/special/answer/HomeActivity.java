@@ -27,6 +27,7 @@ import com.special.answer.redPacket.RandomRedPacket;
 import com.special.answer.reward.ActiveRewardManager;
 import com.special.answer.reward.RewardToast;
 import com.special.answer.reward.ad.RewardPopAdManager;
+import com.special.answer.scratch.ScratchCardActivity;
 import com.special.base.pageactive.PageActiveReporter;
 import com.special.gamebase.net.api.ApiCallback;
 import com.special.gamebase.net.api.ApiClient;
@@ -161,7 +162,7 @@ public class HomeActivity extends FragmentActivity {
     public void openTask(int sourceId, int showId) {
         AnswerPrefs prefs = AnswerPrefs.getInstance();
         boolean left = showId == 1 ? prefs.getRedPacketRainTimes() > 0
-                : showId == 2 ? prefs.getScratchCardTimesCurrentRound() < 20
+                : showId == 2 ? prefs.getScratchCardTimesCurrentRound() < ScratchCardActivity.ROUND_CARDS
                 : prefs.getCashRedPacketRemainCount() > 0;
         if (left) {
             PopupManager.getInstance().show(this, 99, sourceId, showId);

@@ -320,10 +320,10 @@ public class AnswerHeaderView extends LinearLayout {
             int guessIndex = tip1.indexOf(leftGuess);
             int withdrawIndex = tip1.indexOf("提现");
             SpannableStringBuilder ssb = new SpannableStringBuilder(tip1);
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.color_E7712A));
-            ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(getContext().getResources().getColor(R.color.color_E7712A));
-            ssb.setSpan(foregroundColorSpan, guessIndex, guessIndex + leftGuess.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ssb.setSpan(foregroundColorSpan2, withdrawIndex, withdrawIndex + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan guessSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.color_E7712A));
+            ForegroundColorSpan withdrawSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.color_E7712A));
+            ssb.setSpan(guessSpan, guessIndex, guessIndex + leftGuess.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(withdrawSpan, withdrawIndex, withdrawIndex + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tipsText.setText(ssb);
 
             redCashIcon.setVisibility(VISIBLE);
@@ -426,7 +426,7 @@ public class AnswerHeaderView extends LinearLayout {
         // second call.
         bigBarrageTick++;
         if (bigBarrageTick % 2 == 0 && bigBarrageText != null) {
-            BarrageListResponse.DataBean barrage = getNextRandomBigbarrage();
+            BarrageListResponse.DataBean barrage = getNextBigBarrage();
             // No big barrages loaded means nothing is shown, but the tick still advanced.
             if (barrage == null) return;
             // Prints at most one decimal place and no trailing zero: 350.0 prints "350" and 352.46
@@ -440,44 +440,44 @@ public class AnswerHeaderView extends LinearLayout {
             int nameIndex = tip.indexOf(name);
             int scoreIndex = tip.indexOf(score);
             SpannableStringBuilder ssb = new SpannableStringBuilder(tip);
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.color_F9D448));
-            ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(getContext().getResources().getColor(R.color.color_F9D448));
-            ssb.setSpan(foregroundColorSpan, nameIndex, nameIndex + name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ssb.setSpan(foregroundColorSpan2, scoreIndex, scoreIndex + score.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan nameSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.color_F9D448));
+            ForegroundColorSpan scoreSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.color_F9D448));
+            ssb.setSpan(nameSpan, nameIndex, nameIndex + name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(scoreSpan, scoreIndex, scoreIndex + score.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             bigBarrageText.setText(ssb);
 
             // Timeline: scale in from 0.1 to 1 over 800 ms, hold for 1500 ms, then scale to 0 over
             // 800 ms, about 3100 ms in all. The set's interpolator applies to every child.
             bigBarrageAnimator = new AnimatorSet();
 
-            ObjectAnimator scaleXBr7 =  ObjectAnimator.ofFloat(bigBarrageText, "scaleX", new float[]{0.1f, 1.0f});
-            scaleXBr7.setDuration(800);
+            ObjectAnimator scaleInX =  ObjectAnimator.ofFloat(bigBarrageText, "scaleX", new float[]{0.1f, 1.0f});
+            scaleInX.setDuration(800);
 
-            ObjectAnimator scaleYBr7 = ObjectAnimator.ofFloat(bigBarrageText, "scaleY", new float[]{0.1f, 1.0f});
-            scaleYBr7.setDuration(800);
+            ObjectAnimator scaleInY = ObjectAnimator.ofFloat(bigBarrageText, "scaleY", new float[]{0.1f, 1.0f});
+            scaleInY.setDuration(800);
 
-            ObjectAnimator animatorBr8 = ObjectAnimator.ofFloat(bigBarrageText, "scaleX", new float[]{1f, 0f});
-            animatorBr8.setDuration(800);
+            ObjectAnimator scaleOutX = ObjectAnimator.ofFloat(bigBarrageText, "scaleX", new float[]{1f, 0f});
+            scaleOutX.setDuration(800);
 
-            ObjectAnimator animatorBr9 = ObjectAnimator.ofFloat(bigBarrageText, "scaleY", new float[]{1f, 0f});
-            animatorBr9.setDuration(800);
+            ObjectAnimator scaleOutY = ObjectAnimator.ofFloat(bigBarrageText, "scaleY", new float[]{1f, 0f});
+            scaleOutY.setDuration(800);
 
             // Animates no property and only serves as the 1500 ms hold between scale-in and
             // scale-out.
-            ValueAnimator valueAnimatorBr6 = ValueAnimator.ofFloat(0.0f, 1.0f);
-            valueAnimatorBr6.setDuration(1500);
+            ValueAnimator holdAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+            holdAnimator.setDuration(1500);
 
             bigBarrageAnimator.setInterpolator(new AccelerateInterpolator());
 
-            bigBarrageAnimator.play(scaleXBr7).with(scaleYBr7);
+            bigBarrageAnimator.play(scaleInX).with(scaleInY);
 
-            bigBarrageAnimator.play(valueAnimatorBr6).after(scaleXBr7);
+            bigBarrageAnimator.play(holdAnimator).after(scaleInX);
 
-            bigBarrageAnimator.play(animatorBr8).with(animatorBr9).after(valueAnimatorBr6);
+            bigBarrageAnimator.play(scaleOutX).with(scaleOutY).after(holdAnimator);
 
             bigBarrageAnimator.start();
 
-            animatorBr8.addListener(new Animator.AnimatorListener() {
+            scaleOutX.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     bigBarrageText.setVisibility(VISIBLE);
@@ -511,7 +511,7 @@ public class AnswerHeaderView extends LinearLayout {
      * Returns entries in list order, wrapping to the start after the last one. Returns null when
      * the list is null or empty.
      */
-    private BarrageListResponse.DataBean getNextRandomBigbarrage() {
+    private BarrageListResponse.DataBean getNextBigBarrage() {
         BarrageListResponse.DataBean dataBean = null;
         if (bigBarrageList != null && bigBarrageList.size() > 0) {
             dataBean = bigBarrageList.get(bigBarrageIndex);

@@ -44,11 +44,11 @@ public class LuckListAdapter extends RecyclerView.Adapter {
 
         public LuckViewHolder(View itemView) {
             super(itemView);
-            progressText = (TextView) itemView.findViewById(R.id.progress);
-            totalProgressText = (TextView) itemView.findViewById(R.id.total_progress);
-            descText = (TextView) itemView.findViewById(R.id.tv_desc);
-            withdrawButton = (TextView) itemView.findViewById(R.id.tv_withdraw);
-            timeText = (TextView) itemView.findViewById(R.id.tv_time);
+            progressText = itemView.findViewById(R.id.progress);
+            totalProgressText = itemView.findViewById(R.id.total_progress);
+            descText = itemView.findViewById(R.id.tv_desc);
+            withdrawButton = itemView.findViewById(R.id.tv_withdraw);
+            timeText = itemView.findViewById(R.id.tv_time);
             lineView = itemView.findViewById(R.id.view_line);
         }
     }
@@ -65,8 +65,7 @@ public class LuckListAdapter extends RecyclerView.Adapter {
 
     public LuckViewHolder inflateHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.luck_list_item, parent, false);
-        LuckViewHolder holder = new LuckViewHolder(itemView);
-        return holder;
+        return new LuckViewHolder(itemView);
     }
 
     /**

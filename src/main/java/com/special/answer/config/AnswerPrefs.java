@@ -28,8 +28,8 @@ public class AnswerPrefs extends BasePrefs {
         return sInstance.get();
     }
 
-    public void setNewGuideShown(boolean bShowed) {
-        putBoolean("key_new_guide", bShowed);
+    public void setNewGuideShown(boolean shown) {
+        putBoolean("key_new_guide", shown);
     }
 
     public boolean isNewGuideShown() {
@@ -60,16 +60,16 @@ public class AnswerPrefs extends BasePrefs {
         putString("key_answer_dialog_topic_date", date);
     }
 
-    public void setNewGuideMainPage(boolean bShowed) {
-        putBoolean("key_new_guide_main_page", bShowed);
+    public void setNewGuideMainPage(boolean shown) {
+        putBoolean("key_new_guide_main_page", shown);
     }
 
     public boolean isNewGuideMainPage() {
         return getBoolean("key_new_guide_main_page", false);
     }
 
-    public void setNewGuideDialog(boolean bShowed) {
-        putBoolean("key_new_guide_dialog", bShowed);
+    public void setNewGuideDialog(boolean shown) {
+        putBoolean("key_new_guide_dialog", shown);
     }
 
     public boolean isNewGuideDialog() {
@@ -272,16 +272,16 @@ public class AnswerPrefs extends BasePrefs {
         return getInt("key_random_red_packet_amount", 0);
     }
 
-    public void setRandomRedPacketAmount(int random) {
-        putInt("key_random_red_packet_amount", random);
+    public void setRandomRedPacketAmount(int amount) {
+        putInt("key_random_red_packet_amount", amount);
     }
 
     public int getRandomRedPacketShowTimes() {
         return getInt("key_random_red_packet_show_times", 0);
     }
 
-    public void setRandomRedPacketShowTimes(int random) {
-        putInt("key_random_red_packet_show_times", random);
+    public void setRandomRedPacketShowTimes(int times) {
+        putInt("key_random_red_packet_show_times", times);
     }
 
     public String getFirstTimeTodayEnter() {
@@ -300,8 +300,8 @@ public class AnswerPrefs extends BasePrefs {
         putInt("scratch_card_times_current_round", times);
     }
 
-    public void setRetainPopOrder(String str) {
-        putString("key_retain_pop_order", str);
+    public void setRetainPopOrder(String order) {
+        putString("key_retain_pop_order", order);
     }
 
     public String getRetainPopOrder() {

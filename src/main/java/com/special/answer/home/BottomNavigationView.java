@@ -67,7 +67,7 @@ public class BottomNavigationView extends LinearLayout {
         tab.selectedTextRes = R.drawable.game_text;
         tab.normalTextRes = R.drawable.game_text_normal;
         tab.tabId = 0;
-        Tab tab2 = tab;
+        Tab gameTab = tab;
 
         tab = new Tab();
         tab.selectedIconRes = R.drawable.task;
@@ -75,7 +75,7 @@ public class BottomNavigationView extends LinearLayout {
         tab.selectedTextRes = R.drawable.task_text;
         tab.normalTextRes = R.drawable.task_text_normal;
         tab.tabId = 1;
-        Tab tab3 = tab;
+        Tab taskTab = tab;
 
         tab = new Tab();
         tab.selectedIconRes = R.drawable.me;
@@ -83,14 +83,14 @@ public class BottomNavigationView extends LinearLayout {
         tab.selectedTextRes = R.drawable.me_text;
         tab.normalTextRes = R.drawable.me_text_normal;
         tab.tabId = 2;
-        Tab tab4 = tab;
+        Tab meTab = tab;
 
         // The game tab is always present. The task and me tabs appear only with the full feature
         // set, matching HomePagerAdapter's page count of 3 or 1.
-        tabs.add(tab2);
+        tabs.add(gameTab);
         if (CommonCondition.isFullFeatureEnabled()) {
-            tabs.add(tab3);
-            tabs.add(tab4);
+            tabs.add(taskTab);
+            tabs.add(meTab);
         }
 
         addTabViews();
@@ -102,8 +102,8 @@ public class BottomNavigationView extends LinearLayout {
             // Inflated without a parent, so the params passed to addView set the tab's size. Width
             // 0 with weight 1 splits the bar evenly among the tabs.
             View v = LayoutInflater.from(getContext()).inflate(R.layout.item_answer_main_bottom, null);
-            ImageView iconView = (ImageView) v.findViewById(R.id.tab_iv);
-            ImageView textView = (ImageView) v.findViewById(R.id.tab_tv);
+            ImageView iconView = v.findViewById(R.id.tab_iv);
+            ImageView textView = v.findViewById(R.id.tab_tv);
             tab.view = v;
             tab.iconView = iconView;
             tab.textView = textView;

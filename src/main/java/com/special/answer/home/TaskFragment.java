@@ -26,6 +26,7 @@ import com.special.answer.answer.TitleView;
 import com.special.answer.config.AnswerPrefs;
 import com.special.answer.config.RemoteConfig;
 import com.special.answer.popup.PopupManager;
+import com.special.answer.scratch.ScratchCardActivity;
 import com.special.answer.stat.EventTracker;
 import com.special.gamebase.stat.StatLogger;
 import com.special.utils.Logger;
@@ -38,8 +39,7 @@ import java.util.List;
  */
 public class TaskFragment extends PlaceholderFragment implements View.OnClickListener {
     public static TaskFragment newInstance() {
-        TaskFragment fragment = new TaskFragment();
-        return fragment;
+        return new TaskFragment();
     }
 
     private View rootView;
@@ -82,7 +82,7 @@ public class TaskFragment extends PlaceholderFragment implements View.OnClickLis
             public void onCashTipClick() {
                 // The host must be HomeActivity. Only a detached fragment with no activity is
                 // skipped.
-                if( (HomeActivity) getActivity() != null) {
+                if (getActivity() != null) {
                     ((HomeActivity) getActivity()).switchToRewardTab();
                 }
             }
@@ -251,7 +251,7 @@ public class TaskFragment extends PlaceholderFragment implements View.OnClickLis
                     .setEventType((byte) 14)
                     .report();
             // Scratch cards are capped at 20 per round. At 20 or more the entry is refused.
-            if (AnswerPrefs.getInstance().getScratchCardTimesCurrentRound() >= 20) {
+            if (AnswerPrefs.getInstance().getScratchCardTimesCurrentRound() >= ScratchCardActivity.ROUND_CARDS) {
                 ToastUtils.show(getActivity(), getResources().getString(R.string.task_item_enter_fail));
             } else {
                 PopupManager.getInstance().show(getActivity(), 99, 3, 2);

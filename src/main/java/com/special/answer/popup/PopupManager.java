@@ -89,16 +89,15 @@ public class PopupManager extends PopupThrottle implements PopupCallback {
 	 * index advances past popups that declined or rewarded, so a later call resumes from there.
 	 */
 	private boolean showNext() {
-		int popupSize = this.popups.size();
-		if (index >= popupSize) {
+		if (index >= popups.size()) {
 			return false;
 		}
 		// Stays true on success until a callback calls markShown. It is cleared here when no popup
 		// shows.
 		inProgress = true;
 		for (int i = index; i < popups.size(); i++) {
-			Popup droi = popups.get(i);
-			if (droi.tryShow(activity, popupType, sourceId)) {
+			Popup popup = popups.get(i);
+			if (popup.tryShow(activity, popupType, sourceId)) {
 				return true;
 			}
 			index++;
@@ -118,10 +117,10 @@ public class PopupManager extends PopupThrottle implements PopupCallback {
 				continue;
 			}
 			if (RemoteConfig.isTaskSceneSupported(Integer.parseInt(type), getPopupIds(Integer.parseInt(type)), popupType)) {
-				Popup droi = PopupFactory.createPopup(Integer.parseInt(type));
-				if (droi != null) {
-					droi.setCallback(this);
-					popups.add(droi);
+				Popup popup = PopupFactory.createPopup(Integer.parseInt(type));
+				if (popup != null) {
+					popup.setCallback(this);
+					popups.add(popup);
 				}
 			}
 		}

@@ -34,7 +34,7 @@ public class BaseRedPacket extends BaseManager {
 
     public interface RedPacketCallback {
 
-        void onRewardGranted(int count, int totalAmount);
+        void onRewardGranted(int amount, int balance);
     }
 
     /**
@@ -239,8 +239,8 @@ public class BaseRedPacket extends BaseManager {
     public void requestRandomReward() {
         ApiClient.getInstance().claimGeneralReward(1, 0, new ResponseCallback<GeneralRewardResponse>() {
             @Override
-            public void onFailure(int i, String s) {
-                Logger.d("RandomRedPacketManager", "随机红包 errorCode：" + i + " errorMsg: " + s);
+            public void onFailure(int errorCode, String message) {
+                Logger.d("RandomRedPacketManager", "随机红包 errorCode：" + errorCode + " errorMsg: " + message);
                 PopupManager.getInstance().onPopupFailed();
             }
 
@@ -260,21 +260,21 @@ public class BaseRedPacket extends BaseManager {
     public void requestDoubleReward() {
         ApiClient.getInstance().fetchRedPacketRainResult(new ResponseCallback<RedPacketRainReportResponse>() {
             @Override
-            public void onFailure(int i, String s) {
-                Logger.d("RandomRedPacketManager", "翻倍奖励 errorCode：" + i + " errorMsg: " + s);
-                ToastUtils.show(BaseApplication.getContext(), s);
+            public void onFailure(int errorCode, String message) {
+                Logger.d("RandomRedPacketManager", "翻倍奖励 errorCode：" + errorCode + " errorMsg: " + message);
+                ToastUtils.show(BaseApplication.getContext(), message);
             }
 
             @Override
-            public void onSuccess(RedPacketRainReportResponse generalRewardResponse) {
-                Logger.d("RandomRedPacketManager", "翻倍奖励, 金额=" + generalRewardResponse);
+            public void onSuccess(RedPacketRainReportResponse response) {
+                Logger.d("RandomRedPacketManager", "翻倍奖励, 金额=" + response);
 
-                if (generalRewardResponse != null && generalRewardResponse.getRespCommon().getRet() != 7001006) {
+                if (response != null && response.getRespCommon().getRet() != 7001006) {
                     if (callback != null) {
-                        callback.onRewardGranted(generalRewardResponse.getRandAmount(), generalRewardResponse.getBalance());
+                        callback.onRewardGranted(response.getRandAmount(), response.getBalance());
                     }
                 } else if (!BaseRedPacket.this.destroyed) {
-                    if (generalRewardResponse != null && generalRewardResponse.getRespCommon().getRet() == 7001006) {
+                    if (response != null && response.getRespCommon().getRet() == 7001006) {
                         ToastUtils.show(BaseApplication.getContext(), "游戏异常，请勿重复领取奖励");
                     }
                 }
@@ -285,19 +285,18 @@ public class BaseRedPacket extends BaseManager {
     }
 
     /**
-     * rewardType receives the random amount and amount receives the balance; both are passed on to
-     * the callback unchanged. onResult always reports to PopupManager first. A failed result is
-     * logged and falls back to requestDoubleReward.
+     * The random amount and the balance are passed on to the callback unchanged. onResult always
+     * reports to PopupManager first. A failed result is logged and falls back to requestDoubleReward.
      */
-    private void showDoubleRewardDialog(final int rewardType, final int amount) {
+    private void showDoubleRewardDialog(final int amount, final int balance) {
 
         DoubleRewardDialog dialog = new DoubleRewardDialog(activity);
-        dialog.setAmount(rewardType).setButtonText("领取翻倍奖励").setSourceType(16).setCallback(new DoubleRewardDialog.Callback() {
+        dialog.setAmount(amount).setButtonText("领取翻倍奖励").setSourceType(16).setCallback(new DoubleRewardDialog.Callback() {
             @Override
             public void onShow(boolean hasAdError) {
                 if (hasAdError) {
                     // The scene byte is the static multiple last set by a showRedPacket call.
-                    new RewardLogger().setAction((byte) 5).setScene((byte) multiple).setValue(rewardType).report();
+                    new RewardLogger().setAction((byte) 5).setScene((byte) multiple).setValue(amount).report();
                 } else {
                     new RewardLogger().setAction((byte) 8).setScene((byte) multiple).report();
                 }
@@ -314,7 +313,7 @@ public class BaseRedPacket extends BaseManager {
                 if (isSuccess) {
                     new RewardLogger().setAction((byte) 7).setScene((byte) multiple).report();
                     if (callback != null) {
-                        callback.onRewardGranted(rewardType, amount);
+                        callback.onRewardGranted(amount, balance);
                     }
                 } else {
 

@@ -24,7 +24,7 @@ public class RandomRedPacket extends BaseRedPacket {
         super(activity);
     }
 
-    private int index = 0;
+    private int showTimes = 0;
 
     @Override
     public void showRedPacket(final int multiple) {
@@ -34,17 +34,17 @@ public class RandomRedPacket extends BaseRedPacket {
         }
         this.multiple = multiple;
         cancelPendingShow();
-        final String name = getNextTextId();
+        final String textIdString = getNextTextId();
         // Every entry in the remote order must parse as an integer or this throws. It is narrowed
         // to a byte for logging.
-        final int index = Integer.parseInt(name);
-        new RewardLogger().setAction((byte) 3).setScene((byte) multiple).setTextId((byte) index).report();
+        final int textId = Integer.parseInt(textIdString);
+        new RewardLogger().setAction((byte) 3).setScene((byte) multiple).setTextId((byte) textId).report();
         RandomRewardDialog dialog = new RandomRewardDialog(activity);
-        dialog.setTitle(getTitleText(index)).setSubtitle(getSubtitleText(index)).
+        dialog.setTitle(getTitleText(textId)).setSubtitle(getSubtitleText(textId)).
                 setDialogListener(new RewardDialogListener() {
                     @Override
                     public void onShow() {
-                        new RewardLogger().setAction((byte) 4).setScene((byte) multiple).setTextId((byte) index).report();
+                        new RewardLogger().setAction((byte) 4).setScene((byte) multiple).setTextId((byte) textId).report();
                     }
 
                     @Override
@@ -71,25 +71,23 @@ public class RandomRedPacket extends BaseRedPacket {
         });
         dialog.show();
 
-        // this.index is the count read in getNextTextId, not the shadowing local. Each show stores
-        // it plus one.
-        AnswerPrefs.getInstance().setRandomRedPacketShowTimes(this.index + 1);
+        // showTimes is the count read in getNextTextId. Each show stores it plus one.
+        AnswerPrefs.getInstance().setRandomRedPacketShowTimes(showTimes + 1);
     }
 
     // Picks the text id for this show from the remote order list, cycling by show count
     private String getNextTextId() {
         // Example: order "2,4,1" with count 4 gives 4 % 3 = 1, so "4". An empty order always gives
         // "1".
-        index = AnswerPrefs.getInstance().getRandomRedPacketShowTimes();
+        showTimes = AnswerPrefs.getInstance().getRandomRedPacketShowTimes();
         String order = RemoteConfig.getRandomCashTextOrder();
 
         String titleId = "1";
         if (TextUtils.isEmpty(order)) {
             return titleId;
         } else {
-            String[] s = order.split(",");
-            int i = index % s.length;
-            return s[i];
+            String[] textIds = order.split(",");
+            return textIds[showTimes % textIds.length];
         }
     }
 
@@ -114,8 +112,7 @@ public class RandomRedPacket extends BaseRedPacket {
                 break;
         }
 
-        title = RemoteConfig.getRandomCashText(index, title);
-        return title;
+        return RemoteConfig.getRandomCashText(index, title);
     }
 
     private String getTitleText(int index) {

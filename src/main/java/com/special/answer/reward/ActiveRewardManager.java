@@ -211,14 +211,14 @@ public class ActiveRewardManager {
             if (!videoAdNumberSatisfy || !rewardLevelSatisfy) {
 
                 int cloudVideoAdNumber = RemoteConfig.getVideoAdNumber();
-                int cloudrewardLevel = RemoteConfig.getRewardLevel();
+                int cloudRewardLevel = RemoteConfig.getRewardLevel();
 
-                Logger.debug("umeng", "Cloud  videoAdNumber:" + cloudVideoAdNumber + "  rewardLevel:" + cloudrewardLevel);
+                Logger.debug("umeng", "Cloud  videoAdNumber:" + cloudVideoAdNumber + "  rewardLevel:" + cloudRewardLevel);
 
 
                 if (cloudVideoAdNumber <= 1) {
 
-                    if (currentEarn >= cloudrewardLevel) {
+                    if (currentEarn >= cloudRewardLevel) {
                         videoAdNumberSatisfy = true;
                         answerPrefs.setVideoAdNumberSatisfied(true);
                         rewardLevelSatisfy = true;
@@ -231,7 +231,7 @@ public class ActiveRewardManager {
 
                 } else {
 
-                    if (currentEarn >= cloudrewardLevel) {
+                    if (currentEarn >= cloudRewardLevel) {
                         // Same counting as in activeByRewardPlay. With 2 required, the first
                         // verified call stores 1 and the second satisfies both flags.
                         int count = answerPrefs.getVideoAdNumber() + 1;

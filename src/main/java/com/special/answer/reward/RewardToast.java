@@ -41,7 +41,7 @@ public class RewardToast {
 
         View customView = LayoutInflater.from(BaseApplication.getContext())
                 .inflate(R.layout.toast_play_video_reward, null);
-        TextView rewardTv = (TextView) customView.findViewById(R.id.tv_reward);
+        TextView rewardTv = customView.findViewById(R.id.tv_reward);
         // reward is in hundredths: 150 shows "+1.50".
         rewardTv.setText("翻倍奖励+" + String.format("%.2f", (reward / 100.0)));
        return makeToast(customView,Toast.LENGTH_SHORT);

@@ -22,7 +22,7 @@ import com.special.utils.ToastUtils;
 @Route(path = "/card/scratch_card")
 public class ScratchCardActivity extends Activity {
     /** Cards in a round; TaskFragment refuses entry once all are scratched. */
-    private static final int ROUND_CARDS = 20;
+    public static final int ROUND_CARDS = 20;
 
     private int from;
     private int amount;

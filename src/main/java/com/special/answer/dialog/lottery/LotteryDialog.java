@@ -27,8 +27,8 @@ public class LotteryDialog extends BaseDialog {
     private int rewardAmount = 0;
     private int balance;
 
-    public LotteryDialog(@NonNull Activity context) {
-        super(context);
+    public LotteryDialog(@NonNull Activity activity) {
+        super(activity);
     }
 
     /**
@@ -41,14 +41,14 @@ public class LotteryDialog extends BaseDialog {
     @Override
     public void show() {
         View contentView = inflate(R.layout.ans_dialog_lottery);
-        WithdrawListView swView = contentView.findViewById(R.id.view_withdraw_list);
+        WithdrawListView withdrawListView = contentView.findViewById(R.id.view_withdraw_list);
         LotteryView lotteryView = contentView.findViewById(R.id.lv_lottery);
         View ivStart = contentView.findViewById(R.id.iv_start);
         // The spin end reads rewardAmount, which the network reply sets while the wheel turns.
         lotteryView.setListener(() -> onSpinEnd(lotteryView));
         ivStart.setOnClickListener(v -> onStartClick(lotteryView, v));
         contentView.findViewById(R.id.iv_close).setOnClickListener(v -> onCloseClick(v));
-        setOnDismissListener(di -> onDismissed(swView, lotteryView, di));
+        setOnDismissListener(di -> onDismissed(withdrawListView, lotteryView, di));
         setContentView(contentView);
         super.show();
         // Report actions: 1 is shown, 2 is start tapped, 3 is closed.
@@ -144,10 +144,10 @@ public class LotteryDialog extends BaseDialog {
     }
 
     private void requestReward() {
-        ApiClient.getInstance().claimGeneralReward(3, 0, new ApiCallback() {
+        ApiClient.getInstance().claimGeneralReward(3, 0, new ApiCallback<GeneralRewardResponse>() {
             @Override
-            public void onSuccess(Object obj) {
-                handleResponse((GeneralRewardResponse) obj);
+            public void onSuccess(GeneralRewardResponse response) {
+                handleResponse(response);
             }
 
             @Override

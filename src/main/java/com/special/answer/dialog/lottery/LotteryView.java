@@ -101,12 +101,12 @@ public class LotteryView extends FrameLayout {
         if (running) {
             // The highlight moves first, then the stop test runs. The target item is the one left
             // highlighted.
-            int focusIndex0 = focusIndex;
+            int previousIndex = focusIndex;
             focusIndex++;
             if (focusIndex >= items.length) {
                 focusIndex = 0;
             }
-            items[focusIndex0].setFocus(false);
+            items[previousIndex].setFocus(false);
             items[focusIndex].setFocus(true);
 
             // 控制停止

@@ -15,8 +15,8 @@ public class PopupStrategy {
 	 * stored install time.
 	 */
 	protected boolean isCooldownElapsed() {
-		long lastInstallTime = AppState.getInstance().getInstallTime();
-		return SystemClock.elapsedRealtime() - lastInstallTime > RemoteConfig.getRandomCaskCashNum() * 1000;
+		long installTime = AppState.getInstance().getInstallTime();
+		return SystemClock.elapsedRealtime() - installTime > RemoteConfig.getRandomCaskCashNum() * 1000;
 	}
 
 	/**

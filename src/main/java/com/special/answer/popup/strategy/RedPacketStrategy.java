@@ -30,8 +30,8 @@ public class RedPacketStrategy extends PopupStrategy implements Popup {
 		if (!canShowRedPacket()) {
 			return false;
 		}
-		RandomRedPacket mRedPacket = new RandomRedPacket(activity);
-		mRedPacket.showRedPacket(popupType);
+		RandomRedPacket redPacket = new RandomRedPacket(activity);
+		redPacket.showRedPacket(popupType);
 		return true;
 	}
 

@@ -111,9 +111,9 @@ public class QuestionAdParser {
 
                 if (currentQuestionNum <= questionAdBean.endCheckpoint) {
                     // 当前题目在该区间内的序号
-                    int currentCHeckpoint = currentQuestionNum - questionAdBean.startCheckpoint + 1;
+                    int positionInRange = currentQuestionNum - questionAdBean.startCheckpoint + 1;
                     // A gap of 0 shows no ad in its range.
-                    return questionAdBean.gapCheckpoint != 0 && currentCHeckpoint % questionAdBean.gapCheckpoint == 0;
+                    return questionAdBean.gapCheckpoint != 0 && positionInRange % questionAdBean.gapCheckpoint == 0;
                 }
             }
         }

@@ -84,8 +84,8 @@ public class RewardPopAdManager {
 
 
 
-    public static void showRewardAd(final Activity activity, final AdRewardListener listener, byte bs) {
-        Logger.debug("RewardPopAdManager", "showRewardAd  source:" + bs);
+    public static void showRewardAd(final Activity activity, final AdRewardListener listener, final byte source) {
+        Logger.debug("RewardPopAdManager", "showRewardAd  source:" + source);
         rewardVerified = false;
         RewardVideoLoader rewardVideoLoader = AdLoader.getRewardVideoLoader();
 
@@ -94,7 +94,6 @@ public class RewardPopAdManager {
             return;
         }
 
-        final byte source = bs;
         String posId = null;
         // The persisted play count picks the position: an odd count prefers B, an even count
         // prefers A. If the preferred position has no cached ad, the other is used. The count is
