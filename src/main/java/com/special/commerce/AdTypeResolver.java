@@ -196,119 +196,118 @@ public class AdTypeResolver implements AdSlotConfigProvider {
         }
 
         // 单个广告位的广告类型和广告配置
-        String imgCacheSize = null;
+        String slotConfig = null;
         // Looked up once. Only the banner-feed, shortcut, brand, live and cover branches use it;
         // each falls back to a fixed range when it is false.
-        boolean ab = SlotCountConfig.hasCountRange(slotId);
+        boolean hasCountRange = SlotCountConfig.hasCountRange(slotId);
         if (isTopicSlot(slotId)) {
-            imgCacheSize = new SlotConfigBuilder(slotId).setPreload(false).setPriority(3)
+            slotConfig = new SlotConfigBuilder(slotId).setPreload(false).setPriority(3)
                     .setStyle(AdStyleHelper.getStyle(slotId)).setMode(1).setCacheEnabled(false).build();
         } else if (isMultiSlot(slotId)) {
-            imgCacheSize = new SlotConfigBuilder(slotId).setStyle(23).setCountRange(2,4)
+            slotConfig = new SlotConfigBuilder(slotId).setStyle(23).setCountRange(2,4)
                     .setPriority(3).setRetryCount(3).build();
 
         } else if (isTabSlot(slotId)) {
             // Built from the TAB constant, not the caller's string, so an ID matched in another
             // case still yields a config for SlotId.TAB.
-            SlotConfigBuilder aModel = new SlotConfigBuilder(SlotId.TAB);
-            imgCacheSize = aModel.setCountRange(1,3)
+            slotConfig = new SlotConfigBuilder(SlotId.TAB).setCountRange(1,3)
                     .setPriority(2).setStyle(23).build();
 
         } else if (isFeedSlot(slotId)) {
             // Exact-case feed IDs stop here; differently cased ones reach the isFeedSlotExt branch
             // below.
-            imgCacheSize = new SlotConfigBuilder(slotId).setStyle(23).setPriority(2)
+            slotConfig = new SlotConfigBuilder(slotId).setStyle(23).setPriority(2)
                     .setCountRange(2,4).setRetryCount(3).setShowType(1).build();
         } else if (isBannerFeed(slotId)) {
-            if (ab) {
+            if (hasCountRange) {
                 int min = SlotCountConfig.getMinCount(slotId);
                 int max = SlotCountConfig.getMaxCount(slotId);
-                imgCacheSize = new SlotConfigBuilder(slotId).setStyle(23).setPriority(2)
+                slotConfig = new SlotConfigBuilder(slotId).setStyle(23).setPriority(2)
                         .setCountRange(min,max).setRetryCount(3).setShowType(1).build();
             } else {
-                imgCacheSize = new SlotConfigBuilder(slotId).setStyle(23).setPriority(2)
+                slotConfig = new SlotConfigBuilder(slotId).setStyle(23).setPriority(2)
                         .setCountRange(2,4).setRetryCount(3).setShowType(1).build();
             }
         } else if (isTopicFeed(slotId)) {
-            imgCacheSize = new SlotConfigBuilder(slotId).setPriority(2).setPreload(false)
+            slotConfig = new SlotConfigBuilder(slotId).setPriority(2).setPreload(false)
                     .setStyle(AdStyleHelper.getStyle(slotId)).build();
         } else if (isShortcutEntry(slotId)) {
-            if (ab) {
+            if (hasCountRange) {
                 int min = SlotCountConfig.getMinCount(slotId);
                 int max = SlotCountConfig.getMaxCount(slotId);
-                imgCacheSize = new SlotConfigBuilder(slotId).setCountRange(min,max).setPriority(2)
+                slotConfig = new SlotConfigBuilder(slotId).setCountRange(min,max).setPriority(2)
                         .setStyle(23).build();
             } else {
-                imgCacheSize = new SlotConfigBuilder(slotId).setCountRange(2,4).setPriority(2)
+                slotConfig = new SlotConfigBuilder(slotId).setCountRange(2,4).setPriority(2)
                         .setStyle(23).build();
             }
 
         } else if (isVideoSlot(slotId)) {
-            imgCacheSize = new SlotConfigBuilder(slotId).setPriority(2)
+            slotConfig = new SlotConfigBuilder(slotId).setPriority(2)
                     .setCountRange(2,6).setStyle(AdStyleHelper.getStyle(slotId)).build();
         } else if (isFeedSlotExt(slotId)) {
-            imgCacheSize = new SlotConfigBuilder(slotId).setPriority(2)
+            slotConfig = new SlotConfigBuilder(slotId).setPriority(2)
                     .setCountRange(2,4).setShowType(1).setStyle(AdStyleHelper.getStyle(slotId)).build();
         } else if (isHomeEntry(slotId)) {
-            SlotConfigBuilder aModel = new SlotConfigBuilder(SlotId.HOME_ENTRY);
-            imgCacheSize = aModel.setCountRange(2,4).setPriority(3)
+            slotConfig = new SlotConfigBuilder(SlotId.HOME_ENTRY).setCountRange(2,4).setPriority(3)
                     .setStyle(23).build();
         } else if (matchesBrand(slotId)) {
-            SlotConfigBuilder aModel = new SlotConfigBuilder(slotId).setPriority(2).setStyle(23);
-            // Both counts are read even when ab is false, but they are only used when it is true.
+            SlotConfigBuilder builder = new SlotConfigBuilder(slotId).setPriority(2).setStyle(23);
+            // Both counts are read even when hasCountRange is false, but they are only used when it
+            // is true.
             int min = SlotCountConfig.getMinCount(slotId);
             int max = SlotCountConfig.getMaxCount(slotId);
-            imgCacheSize = ab ? aModel.setCountRange(min,max).build() : aModel.setCountRange(2,4).build();
+            slotConfig = hasCountRange ? builder.setCountRange(min,max).build() : builder.setCountRange(2,4).build();
         } else if (isLockScreenSlot(slotId)) {
-            imgCacheSize = new SlotConfigBuilder(slotId).setPriority(2).
+            slotConfig = new SlotConfigBuilder(slotId).setPriority(2).
                     setStyle(AdStyleHelper.getStyle(slotId)).setCountRange(1,3).build();
         } else if (isBootSlot(slotId)) {
-            imgCacheSize = new SlotConfigBuilder(slotId).setPriority(1).
+            slotConfig = new SlotConfigBuilder(slotId).setPriority(1).
                     setStyle(AdStyleHelper.getStyle(slotId)).setCountRange(1,2).build();
         } else if (isLiveSlot(slotId)){
-            SlotConfigBuilder aModel = new SlotConfigBuilder(slotId).setPriority(3)
+            SlotConfigBuilder builder = new SlotConfigBuilder(slotId).setPriority(3)
                     .setStyle(23);
             int min = SlotCountConfig.getMinCount(slotId);
             int max = SlotCountConfig.getMaxCount(slotId);
-            imgCacheSize = ab ? aModel.setCountRange(min,max).build() : aModel.setCountRange(1,3).build();
+            slotConfig = hasCountRange ? builder.setCountRange(min,max).build() : builder.setCountRange(1,3).build();
         } else if (isCoverSlot(slotId)) {
             // SCENE_COVER matches here with style 24, before isCoverGroupSlot would give it style
             // 23.
-            SlotConfigBuilder aModel = new SlotConfigBuilder(slotId).setPriority(2).setStyle(24);
-            imgCacheSize = ab ? aModel.setCountRange(SlotCountConfig.getMinCount(slotId),
-                    SlotCountConfig.getMaxCount(slotId)).build() : aModel.setCountRange(1,3).build();
+            SlotConfigBuilder builder = new SlotConfigBuilder(slotId).setPriority(2).setStyle(24);
+            slotConfig = hasCountRange ? builder.setCountRange(SlotCountConfig.getMinCount(slotId),
+                    SlotCountConfig.getMaxCount(slotId)).build() : builder.setCountRange(1,3).build();
         } else if (isNativeSlot(slotId)) {
-            imgCacheSize = new SlotConfigBuilder(slotId).
+            slotConfig = new SlotConfigBuilder(slotId).
                     setPriority(2).setStyle(23).setCountRange(2,4).build();
         } else if (isInterstitialSlot(slotId)) {
-            imgCacheSize = new SlotConfigBuilder(slotId).setPriority(2).setStyle(23)
+            slotConfig = new SlotConfigBuilder(slotId).setPriority(2).setStyle(23)
                     .setCountRange(1,3).build();
         } else if (isCoverGroupSlot(slotId)) {
-            imgCacheSize = new SlotConfigBuilder(slotId).
+            slotConfig = new SlotConfigBuilder(slotId).
                     setPriority(2).setStyle(23).setCountRange(2,4).build();
         } else if (isBannerSlot(slotId)) {
-            imgCacheSize = new SlotConfigBuilder(slotId).setPriority(2).setStyle(23)
+            slotConfig = new SlotConfigBuilder(slotId).setPriority(2).setStyle(23)
                     .setCountRange(1,3).build();
         } else if (isRewardSlot(slotId)) {
-            imgCacheSize = new SlotConfigBuilder(slotId).setPriority(3).setStyle(23)
+            slotConfig = new SlotConfigBuilder(slotId).setPriority(3).setStyle(23)
                     .setCountRange(3,6).build();
         } else if (isSplashSlot(slotId)) {
-            imgCacheSize = new SlotConfigBuilder(slotId).setPriority(1).setStyle(23)
+            slotConfig = new SlotConfigBuilder(slotId).setPriority(1).setStyle(23)
                     .setCountRange(1, 2).build();
         } else if (matchesHostKey(slotId)) {
             // The host key is compared ignoring case.
-            imgCacheSize = new SlotConfigBuilder(slotId).setPriority(2).setCountRange(1,3)
+            slotConfig = new SlotConfigBuilder(slotId).setPriority(2).setCountRange(1,3)
                     .setStyle(23).build();
         } else {
             // Any unmatched ID takes its range from SlotCountConfig, whether or not hasCountRange
             // was true.
             int min = SlotCountConfig.getMinCount(slotId);
             int max = SlotCountConfig.getMaxCount(slotId);
-            imgCacheSize = new SlotConfigBuilder(slotId).
+            slotConfig = new SlotConfigBuilder(slotId).
                     setPriority(2).setCountRange(min,max).setStyle(23).build();
         }
         // Every branch assigns a value, so a non-empty ID never returns the initial null.
-        return imgCacheSize;
+        return slotConfig;
     }
 
     /**

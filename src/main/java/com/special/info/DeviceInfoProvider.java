@@ -19,12 +19,8 @@ public class DeviceInfoProvider implements ICloudConfigProvider{
      */
     @Override
     public String getDeviceId() {
-        String str = "";
         String deviceId = DeviceInfo.getDeviceId();
-        if (!TextUtils.isEmpty(deviceId)) {
-            str = deviceId.replace(" ", "");
-        }
-        return str;
+        return TextUtils.isEmpty(deviceId) ? "" : deviceId.replace(" ", "");
     }
 
     @Override
@@ -58,14 +54,12 @@ public class DeviceInfoProvider implements ICloudConfigProvider{
      */
     @Override
     public String getAppVersion() {
-        String str;
         try {
-            str = AppUtils.getVersionName(BaseApplication.getContext());
+            return AppUtils.getVersionName(BaseApplication.getContext());
         } catch (Exception e) {
             e.printStackTrace();
-            str = "";
+            return "";
         }
-        return str;
     }
 
     @Override
@@ -78,22 +72,22 @@ public class DeviceInfoProvider implements ICloudConfigProvider{
      * getters is the default.
      */
     @Override
-    public void putString(String str, String str2) {
-        AppState.getInstance().putString(str, str2);
+    public void putString(String key, String value) {
+        AppState.getInstance().putString(key, value);
     }
 
     @Override
-    public String getString(String str, String str2) {
-        return AppState.getInstance().getString(str, str2);
+    public String getString(String key, String defValue) {
+        return AppState.getInstance().getString(key, defValue);
     }
 
     @Override
-    public void putLong(String str, Long l) {
-        AppState.getInstance().putLong(str, l);
+    public void putLong(String key, Long value) {
+        AppState.getInstance().putLong(key, value);
     }
 
     @Override
-    public long getLong(String str, long j) {
-        return AppState.getInstance().getLong(str,j);
+    public long getLong(String key, long defValue) {
+        return AppState.getInstance().getLong(key, defValue);
     }
 }

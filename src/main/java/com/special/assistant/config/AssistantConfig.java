@@ -168,12 +168,11 @@ public class AssistantConfig {
 
         //判断新用户
         long span = SystemClock.elapsedRealtime() - firstTime; //当前时间减去安装时间
-        long minute = span;
         // This is int arithmetic, so the default 5 minutes gives 300000 ms. Inputs above 35791
         // minutes overflow.
         long meetTime = newUserProtectionTime * 60 * 1000; //新用户时间毫秒
         // The comparison is strict, so exactly the protection span still counts as a new user.
-        if (minute > meetTime) {
+        if (span > meetTime) {
             return true;
         }
 

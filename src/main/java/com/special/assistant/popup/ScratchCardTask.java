@@ -17,17 +17,17 @@ public class ScratchCardTask extends BaseOutSceneShowTask {
      * @return 检测不满足条件 ，则返回false
      */
     @Override
-    public boolean show(Context context, int scenr) {
-        if (!canShowScratchCard(scenr)) {
+    public boolean show(Context context, int scene) {
+        if (!canShowScratchCard(scene)) {
             return false;
         }
 
         //弹窗成功后展窗。
-        IPopupToolService alarmManagerService = (IPopupToolService) ARouter.getInstance().build("/popup/IPopupToolService").navigation();
+        IPopupToolService popupToolService = (IPopupToolService) ARouter.getInstance().build("/popup/IPopupToolService").navigation();
         // Even when the route resolves to null and nothing is shown, the task still notifies the
         // listener and returns true.
-        if (alarmManagerService != null) {
-            alarmManagerService.showPopup(context, 3);
+        if (popupToolService != null) {
+            popupToolService.showPopup(context, 3);
         }
         //通知任务已展示
         if (showListener != null) {

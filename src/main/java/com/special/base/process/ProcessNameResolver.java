@@ -44,9 +44,9 @@ public class ProcessNameResolver {
      */
     public static String getCurrentProcessName(){
         int pid = android.os.Process.myPid();
-        ActivityManager mActivityManager = (ActivityManager) BaseApplication.getContext().
+        ActivityManager activityManager = (ActivityManager) BaseApplication.getContext().
                 getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+        for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
             if (appProcess.pid == pid) {
                 return appProcess.processName;
             }
@@ -59,37 +59,37 @@ public class ProcessNameResolver {
      * is set per call at most. The main process is tested last: a non-empty name with no ':'. An
      * empty name sets no flag. Nothing here clears a flag once set.
      */
-    public static void setCurrentProcess(String currentPrcoessName) {
+    public static void setCurrentProcess(String processName) {
         currentThread = Thread.currentThread();
         // ":sdscanservice" and ":CloudService" do not contain ":service" (no colon before
         // "service"; matching is case-sensitive), so they reach their own branches.
-        if (currentPrcoessName.contains(SERVICE_SUFFIX)) {
+        if (processName.contains(SERVICE_SUFFIX)) {
             serviceProcess = true;
-        } else if (currentPrcoessName.contains(WORKER_SUFFIX)) {
+        } else if (processName.contains(WORKER_SUFFIX)) {
             workerProcess = true;
-        } else if(currentPrcoessName.contains(REBOOT_SUFFIX)){
+        } else if(processName.contains(REBOOT_SUFFIX)){
             rebootProcess = true;
-        } else if(currentPrcoessName.contains(CRASH_FEEDBACK_SUFFIX)) {
+        } else if(processName.contains(CRASH_FEEDBACK_SUFFIX)) {
             crashFeedbackProcess = true;
-        } else if(currentPrcoessName.contains(BG_SCAN_SUFFIX)) {
+        } else if(processName.contains(BG_SCAN_SUFFIX)) {
             bgScanProcess = true;
-        }else if(currentPrcoessName.contains(":ssologin")) {
+        }else if(processName.contains(":ssologin")) {
             ssoLoginProcess = true;
-        }else if(currentPrcoessName.contains(":phototrim")) {
+        }else if(processName.contains(":phototrim")) {
             photoTrimProcess = true;
-        }  else if (currentPrcoessName.contains(GAMEBOX_WEB_SUFFIX)) {
+        }  else if (processName.contains(GAMEBOX_WEB_SUFFIX)) {
             gameBoxWebProcess = true;
-        } else if(currentPrcoessName.contains(STORAGE_SUFFIX)) {
+        } else if(processName.contains(STORAGE_SUFFIX)) {
             storageProcess = true;
-        } else if(currentPrcoessName.contains(PERMS_SUFFIX)) {
+        } else if(processName.contains(PERMS_SUFFIX)) {
             permsProcess = true;
-        } else if (currentPrcoessName.contains(SDSCAN_SERVICE_SUFFIX)) {
+        } else if (processName.contains(SDSCAN_SERVICE_SUFFIX)) {
             sdScanProcess = true;
-        } else if(currentPrcoessName.contains(CLOUD_SERVICE_SUFFIX)) {
+        } else if(processName.contains(CLOUD_SERVICE_SUFFIX)) {
             cloudServiceProcess = true;
-        } else if(currentPrcoessName.contains(DAEMON_SUFFIX)) {
+        } else if(processName.contains(DAEMON_SUFFIX)) {
             daemonProcess = true;
-        } else if (isMainProcessName(currentPrcoessName)) {
+        } else if (isMainProcessName(processName)) {
             mainProcess = true;
         }
     }
@@ -98,8 +98,8 @@ public class ProcessNameResolver {
      * Named process suffixes always contain ':', so a colon-free name is taken as the main
      * process.
      */
-    private static boolean isMainProcessName(String currentPrcoessName) {
-        return !TextUtils.isEmpty(currentPrcoessName) && currentPrcoessName.indexOf(":") == -1;
+    private static boolean isMainProcessName(String processName) {
+        return !TextUtils.isEmpty(processName) && processName.indexOf(":") == -1;
     }
 
     public static boolean getMainProcess(){

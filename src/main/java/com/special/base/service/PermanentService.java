@@ -196,8 +196,7 @@ public class PermanentService extends Service {
     public void updateForeground(boolean enforce, Notification notification, int notificationId) {
         // Goes foreground when forced or on the legacy path; otherwise foregroundActive just
         // mirrors whether the tool's notification is showing.
-        boolean needShowNoti = needsLegacyForeground();
-        if (enforce || needShowNoti) {
+        if (enforce || needsLegacyForeground()) {
             if (notification == null) {
                 // Fallback when no notification is passed: an empty one on channel
                 // "the_weather_permanent".
@@ -228,20 +227,20 @@ public class PermanentService extends Service {
     private void registerBatteryReceiver() {
         batteryReceiver = new CMBaseReceiver() {
             @Override
-            public void onPreReceive(final Context context, final Intent intent1) {
+            public void onPreReceive(final Context context, final Intent intent) {
                 // Null intents are dropped before anything is posted.
-                if (intent1 == null) {
+                if (intent == null) {
                     return;
                 }
                 // Parsing and AppState updates run on the main-thread executor, not in onReceive.
                 MainThreadExecutor.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
-                        String action = intent1.getAction();
+                        String action = intent.getAction();
                         if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
-                            int level = intent1.getIntExtra("level", 0);
-                            int scale = intent1.getIntExtra("scale", 100);
-                            int volts = intent1.getIntExtra("voltage", 0);
+                            int level = intent.getIntExtra("level", 0);
+                            int scale = intent.getIntExtra("scale", 100);
+                            int volts = intent.getIntExtra("voltage", 0);
                             // Integer percentage, e.g. level 180 of scale 200 gives 90; level 45
                             // with the default scale 100 gives 45.
                             int percent = level * 100 / scale;
@@ -297,10 +296,10 @@ public class PermanentService extends Service {
     }
 
     /**
-     * Wall-clock wakeup at now + time. API 23+ fires even in idle, API 21-22 uses an alarm clock,
+     * Wall-clock wakeup at now + delayMs. API 23+ fires even in idle, API 21-22 uses an alarm clock,
      * API 19-20 an exact alarm, and below 19 nothing is scheduled.
      */
-    private static void scheduleTimer(long time) {
+    private static void scheduleTimer(long delayMs) {
         if (BaseApplication.getContext() == null) {
             return;
         }
@@ -311,14 +310,13 @@ public class PermanentService extends Service {
         // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier tick intent, so only one
         // alarm is pending.
         PendingIntent alarmIntent = PendingIntent.getService(BaseApplication.getContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        long current = System.currentTimeMillis();
-        current += time;
+        long triggerAt = System.currentTimeMillis() + delayMs;
         if (Build.VERSION.SDK_INT >= 23)
-            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, current, alarmIntent);
+            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, alarmIntent);
         else if (Build.VERSION.SDK_INT >= 21)
-            am.setAlarmClock(new AlarmManager.AlarmClockInfo(current, alarmIntent), alarmIntent);
+            am.setAlarmClock(new AlarmManager.AlarmClockInfo(triggerAt, alarmIntent), alarmIntent);
         else if (Build.VERSION.SDK_INT >= 19)
-            am.setExact(AlarmManager.RTC_WAKEUP, current, alarmIntent);
+            am.setExact(AlarmManager.RTC_WAKEUP, triggerAt, alarmIntent);
     }
 
 

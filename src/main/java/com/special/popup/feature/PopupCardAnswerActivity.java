@@ -57,8 +57,8 @@ public class PopupCardAnswerActivity extends Activity implements View.OnClickLis
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //避免10秒钟内界面被拉起多次问题
-        long lastPopupTime = PopupPrefs.getInstance().getLastResumeTime();
-        if ((System.currentTimeMillis() - lastPopupTime) < (10 * 1000)) {
+        long lastResumeTime = PopupPrefs.getInstance().getLastResumeTime();
+        if ((System.currentTimeMillis() - lastResumeTime) < (10 * 1000)) {
             PopupCardHelper.log(" FeatureCardAnswerActivity 不满足间隔");
             finish();
             return;
@@ -133,7 +133,7 @@ public class PopupCardAnswerActivity extends Activity implements View.OnClickLis
 
 
     private void initViews() {
-        containerLayout = (FrameLayout) findViewById(R.id.popup_layout_container);
+        containerLayout = findViewById(R.id.popup_layout_container);
         View rootView;
         if (showCardType == 1) {
             rootView = LayoutInflater.from(this).inflate(R.layout.notification_popup_answer, null);
@@ -147,10 +147,10 @@ public class PopupCardAnswerActivity extends Activity implements View.OnClickLis
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.bottomMargin = ScreenUtils.getNavigationBarHeight(this);
         containerLayout.addView(rootView, params);
-        closeView = (ImageView) findViewById(R.id.popup_iv_close);
-        receiveButton = (TextView) findViewById(R.id.popup_tv_go_receive);
-        titleView = (TextView) findViewById(R.id.popup_tv_title);
-        commonLayout = (RelativeLayout) findViewById(R.id.popup_layout_common);
+        closeView = findViewById(R.id.popup_iv_close);
+        receiveButton = findViewById(R.id.popup_tv_go_receive);
+        titleView = findViewById(R.id.popup_tv_title);
+        commonLayout = findViewById(R.id.popup_layout_common);
         commonLayout.setOnClickListener(this);
         closeView.setOnClickListener(this);
         receiveButton.setOnClickListener(this);
@@ -175,9 +175,9 @@ public class PopupCardAnswerActivity extends Activity implements View.OnClickLis
 
         int coin = SharedPrefsManager.getInstance().getPreferences().getInt("key_answer_balance", 0);
         int correctNum = SharedPrefsManager.getInstance().getPreferences().getInt("key_answer_correctnum", 0);
-        int nextWishNode = SharedPrefsManager.getInstance().getPreferences().getInt("key_answer_nextwithdrawnode", 0);
-        int nextWishCoin = SharedPrefsManager.getInstance().getPreferences().getInt("key_answer_nextwithdrawamount", 0);
-        PopupCardHelper.log("coin=" + coin + ", correctnum=" + correctNum + ", nextwithdrawnode=" + nextWishNode + ", nextwithdrawamount=" + nextWishCoin);
+        int nextWithdrawNode = SharedPrefsManager.getInstance().getPreferences().getInt("key_answer_nextwithdrawnode", 0);
+        int nextWithdrawAmount = SharedPrefsManager.getInstance().getPreferences().getInt("key_answer_nextwithdrawamount", 0);
+        PopupCardHelper.log("coin=" + coin + ", correctnum=" + correctNum + ", nextwithdrawnode=" + nextWithdrawNode + ", nextwithdrawamount=" + nextWithdrawAmount);
         String curCoin;
         if (coin == 0) {
             curCoin = "10";
@@ -185,8 +185,8 @@ public class PopupCardAnswerActivity extends Activity implements View.OnClickLis
             curCoin = formatCoinAmount(coin);
         }
 
-        if (nextWishCoin != 0) {
-            formatCoinAmount(nextWishCoin);
+        if (nextWithdrawAmount != 0) {
+            formatCoinAmount(nextWithdrawAmount);
         }
 
         if (showCardType == 1) {
@@ -196,16 +196,16 @@ public class PopupCardAnswerActivity extends Activity implements View.OnClickLis
                 actionTitle = PopupConfig.getCustomTitle();
                 actionButton = PopupConfig.getCustomButtonText();
 
-                String cleanerTitle = actionTitle.replace("\\n", "\n");
-                String cleanerButton = actionButton.replace("\\n", "\n");
-                if (!StringUtils.isEmpty(cleanerTitle)) {
-                    titleView.setText(TextFormatter.format(cleanerTitle));
+                String customTitle = actionTitle.replace("\\n", "\n");
+                String customButton = actionButton.replace("\\n", "\n");
+                if (!StringUtils.isEmpty(customTitle)) {
+                    titleView.setText(TextFormatter.format(customTitle));
                 } else {
                     String answerTitle = String.format(getResources().getString(R.string.popup_answer_money), curCoin);
                     titleView.setText(TextFormatter.format(answerTitle));
                 }
 
-                actionButton = cleanerButton;
+                actionButton = customButton;
 
             } else {
                 String answerTitle = String.format(getResources().getString(R.string.popup_answer_money), curCoin);
@@ -234,15 +234,15 @@ public class PopupCardAnswerActivity extends Activity implements View.OnClickLis
     }
 
     public static String formatCoinAmount(int coin) {
-        double a = (double) coin / 100;
+        double yuan = (double) coin / 100;
         BigDecimal bigDecimal;
         if (coin % 100 == 0) {
-            bigDecimal = new BigDecimal(a).setScale(0, BigDecimal.ROUND_HALF_DOWN);
+            bigDecimal = new BigDecimal(yuan).setScale(0, BigDecimal.ROUND_HALF_DOWN);
         } else {
             if (coin % 10 == 0)
-                bigDecimal = new BigDecimal(a).setScale(1, BigDecimal.ROUND_HALF_DOWN);
+                bigDecimal = new BigDecimal(yuan).setScale(1, BigDecimal.ROUND_HALF_DOWN);
             else {
-                bigDecimal = new BigDecimal(a).setScale(2, BigDecimal.ROUND_HALF_DOWN);
+                bigDecimal = new BigDecimal(yuan).setScale(2, BigDecimal.ROUND_HALF_DOWN);
             }
         }
         return bigDecimal.toString();

@@ -96,10 +96,10 @@ public class PopupCardHelper {
 
             KeyguardManager km = (KeyguardManager) BaseApplication.getContext().getSystemService(Context.KEYGUARD_SERVICE);
 
-            boolean flag = km.inKeyguardRestrictedInputMode();
-            log("isPhoneStatuOk flag " + flag);
+            boolean keyguardRestricted = km.inKeyguardRestrictedInputMode();
+            log("isPhoneStatuOk flag " + keyguardRestricted);
 
-            if (flag) {
+            if (keyguardRestricted) {
                 log("-----------亮屏锁屏不满足");
                 return false;
             }
@@ -167,9 +167,9 @@ public class PopupCardHelper {
 
 
     public static boolean isSwitchOn() {
-        boolean proxy = CommonCondition.isOemEnabled();
-        if (!proxy) {
-            log("------------toast_oem:" + proxy);
+        boolean oemEnabled = CommonCondition.isOemEnabled();
+        if (!oemEnabled) {
+            log("------------toast_oem:" + oemEnabled);
             return false;
         }
 
@@ -181,16 +181,16 @@ public class PopupCardHelper {
         }
 
         //两次展示时间间隔
-        boolean showTimeInterval = isShowIntervalPassed();
-        log("------------showTimeInterval:" + showTimeInterval);
-        if (!showTimeInterval) {
+        boolean showIntervalPassed = isShowIntervalPassed();
+        log("------------showTimeInterval:" + showIntervalPassed);
+        if (!showIntervalPassed) {
             return false;
         }
 
         //两次点击时间间隔
-        boolean clickTimeInterval = isClickIntervalPassed();
-        log("------------clickTimeInterval:" + clickTimeInterval);
-        if (!clickTimeInterval) {
+        boolean clickIntervalPassed = isClickIntervalPassed();
+        log("------------clickTimeInterval:" + clickIntervalPassed);
+        if (!clickIntervalPassed) {
             return false;
         }
 
@@ -257,8 +257,8 @@ public class PopupCardHelper {
             return true;
         }
         long now = System.currentTimeMillis();
-        long inter = interval * 60 * 1000;
-        if ((now - time) > inter) {
+        long intervalMs = interval * 60 * 1000;
+        if ((now - time) > intervalMs) {
             return true;
         }
         return false;
@@ -293,8 +293,8 @@ public class PopupCardHelper {
         }
 
         long now = System.currentTimeMillis();
-        long inter = interval * 60 * 1000;
-        if ((now - time) > inter) {
+        long intervalMs = interval * 60 * 1000;
+        if ((now - time) > intervalMs) {
             return true;
         }
         return false;

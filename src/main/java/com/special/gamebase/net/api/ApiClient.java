@@ -221,8 +221,7 @@ public class ApiClient {
      */
     public BaseHttpRequest buildBaseRequest() {
         BaseHttpRequest baseHttpRequest = new BaseHttpRequest();
-        Common common = Common.newInstance();
-        baseHttpRequest.setCommon(common);
+        baseHttpRequest.setCommon(Common.newInstance());
         return baseHttpRequest;
     }
 
@@ -231,38 +230,34 @@ public class ApiClient {
      * always an empty string.
      */
     public UserLoginRequest buildLoginRequest() {
-        UserLoginRequest baseHttpRequest = new UserLoginRequest();
-        Common common = Common.newInstance();
-        baseHttpRequest.setCommon(common);
+        UserLoginRequest request = new UserLoginRequest();
+        request.setCommon(Common.newInstance());
 
-        ClientInfo clientInfo = ClientInfo.newInstance();
-        baseHttpRequest.setClientInfo(clientInfo);
+        request.setClientInfo(ClientInfo.newInstance());
 
         // resolveLoginCode and resolveToken read the same stored token. If it does not change
         // between the two reads, exactly one of code and token is non-empty in the request.
-        baseHttpRequest.setCode(resolveLoginCode());
-        baseHttpRequest.setInviterUid("");
-        baseHttpRequest.setPlatform(resolvePlatform());
-        baseHttpRequest.setToken(resolveToken());
+        request.setCode(resolveLoginCode());
+        request.setInviterUid("");
+        request.setPlatform(resolvePlatform());
+        request.setToken(resolveToken());
 
-        return baseHttpRequest;
+        return request;
     }
 
     // The code is only sent when no token is stored yet.
     private String resolveLoginCode() {
         // TextUtils.isEmpty treats null and "" alike, so both send the code.
         String token = resolveToken();
-        String loginCode = "122";
-
-        return TextUtils.isEmpty(token) ? loginCode : "";
+        return TextUtils.isEmpty(token) ? "122" : "";
     }
 
     // Falls back to the guest platform when no WeChat account is stored.
     private String resolvePlatform() {
         // Only whether an account is stored matters here. The account value itself is never sent,
         // just one of the two fixed platform strings.
-        String platform = UserSession.getInstance().getWxAccount();
-        if (StringUtils.isEmpty(platform)) {
+        String wxAccount = UserSession.getInstance().getWxAccount();
+        if (StringUtils.isEmpty(wxAccount)) {
             return "guest!pKp8QBka";
         }
         return "wx";
@@ -280,12 +275,11 @@ public class ApiClient {
      * No checks are made here. A null code or platform is set on the request as is.
      */
     public BindPlatformRequest buildBindPlatformRequest(String code, String platform) {
-        BindPlatformRequest baseHttpRequest = new BindPlatformRequest();
-        Common common = Common.newInstance();
-        baseHttpRequest.setCommon(common);
-        baseHttpRequest.setCode(code);
-        baseHttpRequest.setPlatform(platform);
-        return baseHttpRequest;
+        BindPlatformRequest request = new BindPlatformRequest();
+        request.setCommon(Common.newInstance());
+        request.setCode(code);
+        request.setPlatform(platform);
+        return request;
     }
 
     /**
@@ -293,13 +287,12 @@ public class ApiClient {
      * are ints, so a swapped call would still compile.
      */
     public UserWithdrawRequest buildUserWithdrawRequest(int money, int withdrawType, int withdrawLevel) {
-        UserWithdrawRequest baseHttpRequest = new UserWithdrawRequest();
-        Common common = Common.newInstance();
-        baseHttpRequest.setCommon(common);
-        baseHttpRequest.setMoney(money);
-        baseHttpRequest.setWithdraw_level(withdrawLevel);
-        baseHttpRequest.setWithdraw_type(withdrawType);
-        return baseHttpRequest;
+        UserWithdrawRequest request = new UserWithdrawRequest();
+        request.setCommon(Common.newInstance());
+        request.setMoney(money);
+        request.setWithdraw_level(withdrawLevel);
+        request.setWithdraw_type(withdrawType);
+        return request;
     }
 
     /**
@@ -309,8 +302,7 @@ public class ApiClient {
      */
     public AnswerReportRequest buildAnswerReportRequest(String questionId, String isCorrect,String resetContCorrect,String doubledAward,int queType) {
         AnswerReportRequest answerReportRequest = new AnswerReportRequest();
-        Common common = Common.newInstance();
-        answerReportRequest.setCommon(common);
+        answerReportRequest.setCommon(Common.newInstance());
         AnswerReportRequest.DataBean dataBean = new AnswerReportRequest.DataBean();
         try {
             dataBean.questionId = Integer.valueOf(questionId);
@@ -329,11 +321,10 @@ public class ApiClient {
     }
 
     public AnswerRedPackageRequest buildAnswerRedPackageRequest(int isDouble) {
-        AnswerRedPackageRequest submitAnswerResultRequest = new AnswerRedPackageRequest();
-        Common common = Common.newInstance();
-        submitAnswerResultRequest.setCommon(common);
-        submitAnswerResultRequest.setIs_double(isDouble);
-        return submitAnswerResultRequest;
+        AnswerRedPackageRequest request = new AnswerRedPackageRequest();
+        request.setCommon(Common.newInstance());
+        request.setIs_double(isDouble);
+        return request;
     }
 
     /**
