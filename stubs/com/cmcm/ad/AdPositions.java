@@ -1,5 +1,6 @@
 /*
- * Stand-in for the maker's ad SDK position ids used by the popups (the same ids as AdPosIds).
+ * Stand-in for the maker's ad SDK position ids used by the popups; the interstitial id comes
+ * from AdPosIds.
  */
 package com.cmcm.ad;
 

@@ -93,14 +93,15 @@ public class CityIdServer {
     /** The nearest city within about one degree, else "" (unknown). */
     private static String byLocation(String lat, String lng) {
         try {
-            double la = Double.parseDouble(lat);
-            double ln = Double.parseDouble(lng);
+            double latitude = Double.parseDouble(lat);
+            double longitude = Double.parseDouble(lng);
             String best = "";
             double bestDistance = 1.0;
             for (String[] city : CITIES) {
-                double d = Math.hypot(la - Double.parseDouble(city[1]), ln - Double.parseDouble(city[2]));
-                if (d < bestDistance) {
-                    bestDistance = d;
+                double distance = Math.hypot(latitude - Double.parseDouble(city[1]),
+                        longitude - Double.parseDouble(city[2]));
+                if (distance < bestDistance) {
+                    bestDistance = distance;
                     best = city[0];
                 }
             }

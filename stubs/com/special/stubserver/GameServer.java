@@ -124,7 +124,7 @@ public class GameServer {
             return;
         }
         if (!reply.has("respCommon")) {
-            reply.add("respCommon", ret(0, "ok"));
+            reply.add("respCommon", respCommon(0, "ok"));
         }
         byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -135,238 +135,237 @@ public class GameServer {
     }
 
     private JsonObject answer(String path, JsonObject req) {
-        JsonObject r = new JsonObject();
+        JsonObject reply = new JsonObject();
         String token = str(req, "token");
         if (token.isEmpty()) {
             token = str(obj(req, "common"), "token");
         }
-        Account a = account(token);
+        Account account = accountOf(token);
         switch (path) {
             case "user/login":
             case "user/bind_platform":
                 if (path.equals("user/bind_platform")) {
                     if (str(req, "code").isEmpty()) {
-                        r.add("respCommon", ret(1001, "code missing"));
-                        return r;
+                        reply.add("respCommon", respCommon(1001, "code missing"));
+                        return reply;
                     }
-                    a.wxAccount = str(req, "platform") + "_" + str(req, "code");
+                    account.wxAccount = str(req, "platform") + "_" + str(req, "code");
                 } else if (token.isEmpty()) {
                     // A login without a token opens an account with a new token of its own.
-                    a = account(UUID.randomUUID().toString());
+                    account = accountOf(UUID.randomUUID().toString());
                 }
-                r.addProperty("token", a.token);
-                r.addProperty("wxAccount", a.wxAccount);
-                return r;
+                reply.addProperty("token", account.token);
+                reply.addProperty("wxAccount", account.wxAccount);
+                return reply;
             case "user/info":
-                r.addProperty("balance", a.balance);
-                r.addProperty("wxAccount", a.wxAccount);
-                r.addProperty("rainTimes", a.rainTimes);
-                r.addProperty("cashRemainCt", a.rewardLeft.getOrDefault(2, 10));
-                r.addProperty("randomRemainCt", a.rewardLeft.getOrDefault(1, 10));
-                return r;
+                reply.addProperty("balance", account.balance);
+                reply.addProperty("wxAccount", account.wxAccount);
+                reply.addProperty("rainTimes", account.rainTimes);
+                reply.addProperty("cashRemainCt", account.rewardLeft.getOrDefault(2, 10));
+                reply.addProperty("randomRemainCt", account.rewardLeft.getOrDefault(1, 10));
+                return reply;
             case "money/luck_turntable":
-                r.addProperty("progress", Math.min(a.answered - a.wheelStart, WHEEL));
-                r.addProperty("total", WHEEL);
-                return r;
+                reply.addProperty("progress", Math.min(account.answered - account.wheelStart, WHEEL));
+                reply.addProperty("total", WHEEL);
+                return reply;
             case "base/info":
             case "answer/seven_day_withdraw":
-                return r;
+                return reply;
             case "money/withdraw":
-                return takeMoney(a, num(req, "money"), r);
+                return takeMoney(account, num(req, "money"), reply);
             case "money/daily_withdraw": {
                 int level = num(obj(req, "dataBean"), "level");
                 if (level < 0 || level >= WITHDRAW_LEVELS.length
-                        || a.answered < WITHDRAW_LEVELS[level][0]) {
-                    r.add("respCommon", ret(3001, "level not reached"));
-                    return r;
+                        || account.answered < WITHDRAW_LEVELS[level][0]) {
+                    reply.add("respCommon", respCommon(3001, "level not reached"));
+                    return reply;
                 }
-                if (a.withdrawn.contains(level)) {
-                    r.add("respCommon", ret(3002, "already withdrawn"));
-                    return r;
+                if (account.withdrawn.contains(level)) {
+                    reply.add("respCommon", respCommon(3002, "already withdrawn"));
+                    return reply;
                 }
-                takeMoney(a, WITHDRAW_LEVELS[level][1], r);
-                if (r.getAsJsonObject("respCommon").get("ret").getAsInt() == 0) {
-                    a.withdrawn.add(level);
-                    r.addProperty("amount", WITHDRAW_LEVELS[level][1]);
+                takeMoney(account, WITHDRAW_LEVELS[level][1], reply);
+                if (reply.getAsJsonObject("respCommon").get("ret").getAsInt() == 0) {
+                    account.withdrawn.add(level);
+                    reply.addProperty("amount", WITHDRAW_LEVELS[level][1]);
                 }
-                return r;
+                return reply;
             }
             case "withdraw/list": {
                 JsonArray rows = new JsonArray();
                 for (int i = 0; i < WITHDRAW_LEVELS.length; i++) {
                     JsonObject row = new JsonObject();
                     int reach = WITHDRAW_LEVELS[i][0];
-                    row.addProperty("day_level", String.valueOf(Math.min(a.answered, reach)));
+                    row.addProperty("day_level", String.valueOf(Math.min(account.answered, reach)));
                     row.addProperty("reach_level", String.valueOf(reach));
                     row.addProperty("middle_desc", "答对" + reach + "题可提现" + WITHDRAW_LEVELS[i][1] / 100.0 + "元");
                     // A reached level the balance cannot pay counts down to the end of the day.
-                    boolean reached = a.answered >= reach;
-                    boolean unpaid = reached && a.balance < WITHDRAW_LEVELS[i][1];
-                    row.addProperty("btn_status", a.withdrawn.contains(i) ? 4 : unpaid ? 2 : reached ? 1 : 0);
+                    boolean reached = account.answered >= reach;
+                    boolean unpaid = reached && account.balance < WITHDRAW_LEVELS[i][1];
+                    row.addProperty("btn_status", account.withdrawn.contains(i) ? 4 : unpaid ? 2 : reached ? 1 : 0);
                     row.addProperty("expire_time", unpaid ? 86400 - LocalTime.now().toSecondOfDay() : 0);
                     rows.add(row);
                 }
-                r.add("data", rows);
-                return r;
+                reply.add("data", rows);
+                return reply;
             }
             case "answer/question": {
-                String[] q = QUESTIONS[a.answered % QUESTIONS.length];
-                r.addProperty("id", Integer.parseInt(q[0]));
-                r.addProperty("title", q[1]);
-                r.addProperty("titleImageUrl", q[2].isEmpty() ? "" : baseUrl() + q[2]);
+                String[] question = QUESTIONS[account.answered % QUESTIONS.length];
+                reply.addProperty("id", Integer.parseInt(question[0]));
+                reply.addProperty("title", question[1]);
+                reply.addProperty("titleImageUrl", question[2].isEmpty() ? "" : baseUrl() + question[2]);
                 JsonArray options = new JsonArray();
-                for (String option : q[3].split("\\|")) {
+                for (String option : question[3].split("\\|")) {
                     options.add(option);
                 }
-                r.add("options", options);
-                r.addProperty("answerIndex", Integer.parseInt(q[4]));
-                r.addProperty("level", a.answered + 1);
-                return r;
+                reply.add("options", options);
+                reply.addProperty("answerIndex", Integer.parseInt(question[4]));
+                reply.addProperty("level", account.answered + 1);
+                return reply;
             }
             case "answer/report": {
                 JsonObject data = obj(req, "dataBean");
-                a.answered++;
+                account.answered++;
                 if (num(data, "isCorrect") == 1) {
-                    a.right++;
-                    a.unreceived.merge(num(data, "questionId") % 3 + 1, 1, Integer::sum);
+                    account.right++;
+                    account.unreceived.merge(num(data, "questionId") % 3 + 1, 1, Integer::sum);
                 }
                 // Header counts (an idiom pair per two right answers), wheel progress and the
                 // next daily withdraw level still ahead (its amount rounded up to whole yuan).
-                r.addProperty("rightNum", a.right);
-                r.addProperty("pairNum", a.right / 2);
-                r.addProperty("balance", a.balance);
-                r.addProperty("progress", Math.min(a.answered - a.wheelStart, WHEEL));
-                r.addProperty("progressMax", WHEEL);
+                reply.addProperty("rightNum", account.right);
+                reply.addProperty("pairNum", account.right / 2);
+                reply.addProperty("balance", account.balance);
+                reply.addProperty("progress", Math.min(account.answered - account.wheelStart, WHEEL));
+                reply.addProperty("progressMax", WHEEL);
                 for (int[] level : WITHDRAW_LEVELS) {
-                    if (a.answered < level[0]) {
-                        r.addProperty("nextWithdrawNum", level[0] - a.answered);
-                        r.addProperty("nextWithdrawAmount", (level[1] + 99) / 100);
+                    if (account.answered < level[0]) {
+                        reply.addProperty("nextWithdrawNum", level[0] - account.answered);
+                        reply.addProperty("nextWithdrawAmount", (level[1] + 99) / 100);
                         break;
                     }
                 }
-                return r;
+                return reply;
             }
             case "answer/red_package":
-                return grant(a, num(req, "is_double") == 1 ? 20 : 10, r);
+                return grant(account, num(req, "is_double") == 1 ? 20 : 10, reply);
             case "answer/barrage_list": {
                 JsonArray list = new JsonArray();
-                for (String[] b : BARRAGES) {
+                for (String[] barrage : BARRAGES) {
                     JsonObject item = new JsonObject();
-                    item.addProperty("nickname", b[0]);
-                    item.addProperty("amount", Double.parseDouble(b[1]));
+                    item.addProperty("nickname", barrage[0]);
+                    item.addProperty("amount", Double.parseDouble(barrage[1]));
                     list.add(item);
                 }
-                r.add("data", list);
-                return r;
+                reply.add("data", list);
+                return reply;
             }
             case "money/rain_times":
-                r.addProperty("remainTimes", a.rainTimes);
-                return r;
+                reply.addProperty("remainTimes", account.rainTimes);
+                return reply;
             case "money/rain_report":
-                if (a.rainTimes <= 0) {
-                    r.add("respCommon", ret(4001, "no rain left"));
-                    return r;
+                if (account.rainTimes <= 0) {
+                    reply.add("respCommon", respCommon(4001, "no rain left"));
+                    return reply;
                 }
-                a.rainTimes--;
+                account.rainTimes--;
                 int rain = Math.round(req.has("money") ? req.get("money").getAsFloat() : 0)
                         * (num(req, "isDouble") == 1 ? 2 : 1);
-                return grant(a, rain, r);
+                return grant(account, rain, reply);
             case "money/rain_result":
-                if (a.lastAmount <= 0) {
-                    r.add("respCommon", ret(7001006, "nothing to double"));
-                    return r;
+                if (account.lastAmount <= 0) {
+                    reply.add("respCommon", respCommon(7001006, "nothing to double"));
+                    return reply;
                 }
-                int doubled = a.lastAmount;
-                grant(a, doubled, r);
-                a.lastAmount = 0;
-                return r;
+                grant(account, account.lastAmount, reply);
+                account.lastAmount = 0;
+                return reply;
             case "scratch/card":
-                r.addProperty("remainCt", a.scratchLeft);
-                r.addProperty("amount", scratchAmount(a));
-                return r;
+                reply.addProperty("remainCt", account.scratchLeft);
+                reply.addProperty("amount", scratchAmount(account));
+                return reply;
             case "scratch/report":
-                if (a.scratchLeft <= 0) {
-                    r.add("respCommon", ret(5001, "no card left"));
-                    return r;
+                if (account.scratchLeft <= 0) {
+                    reply.add("respCommon", respCommon(5001, "no card left"));
+                    return reply;
                 }
-                a.balance += scratchAmount(a) * num(req, "count");
-                a.scratchLeft--;
-                r.addProperty("balance", a.balance);
-                return r;
+                account.balance += scratchAmount(account) * num(req, "count");
+                account.scratchLeft--;
+                reply.addProperty("balance", account.balance);
+                return reply;
             case "money/general_reward": {
                 int type = num(req, "rewardType");
-                int left = a.rewardLeft.getOrDefault(type, 10);
+                int left = account.rewardLeft.getOrDefault(type, 10);
                 if (left <= 0) {
-                    r.add("respCommon", ret(6001, "no reward left"));
-                    r.addProperty("balance", a.balance);
-                    return r;
+                    reply.add("respCommon", respCommon(6001, "no reward left"));
+                    reply.addProperty("balance", account.balance);
+                    return reply;
                 }
-                a.rewardLeft.put(type, left - 1);
+                account.rewardLeft.put(type, left - 1);
                 if (type == 3) {
-                    a.wheelStart = a.answered;
+                    account.wheelStart = account.answered;
                 }
                 int value = num(req, "rewardValue");
-                grant(a, value > 0 ? value : type == 3 ? 50 : type == 1 ? 30 : 10, r);
-                r.addProperty("remainCt", left - 1);
-                return r;
+                grant(account, value > 0 ? value : type == 3 ? 50 : type == 1 ? 30 : 10, reply);
+                reply.addProperty("remainCt", left - 1);
+                return reply;
             }
             case "answer/debris":
-                r.add("data", debrisList(a.debris));
-                return r;
+                reply.add("data", debrisList(account.debris));
+                return reply;
             case "answer/debris_collect": {
                 int id = num(req, "debrisId");
-                int count = a.unreceived.getOrDefault(id, 0);
+                int count = account.unreceived.getOrDefault(id, 0);
                 if (count == 0) {
-                    r.add("respCommon", ret(8001, "nothing to collect"));
+                    reply.add("respCommon", respCommon(8001, "nothing to collect"));
                 } else {
-                    a.unreceived.remove(id);
-                    a.debris.merge(id, count, Integer::sum);
+                    account.unreceived.remove(id);
+                    account.debris.merge(id, count, Integer::sum);
                 }
-                r.add("data", debrisList(a.debris));
-                return r;
+                reply.add("data", debrisList(account.debris));
+                return reply;
             }
             case "answer/debris_unreceived":
-                r.add("data", debrisList(a.unreceived));
-                return r;
+                reply.add("data", debrisList(account.unreceived));
+                return reply;
             default:
                 return null;
         }
     }
 
     /** The account of the token; requests without a token share one guest account. */
-    private Account account(String token) {
-        Account a = accounts.get(token);
-        if (a == null) {
-            a = new Account();
-            a.token = token.isEmpty() ? "guest" : token;
-            a.unreceived.put(1, 1);
-            accounts.put(a.token, a);
-            accounts.put(token, a);
+    private Account accountOf(String token) {
+        Account account = accounts.get(token);
+        if (account == null) {
+            account = new Account();
+            account.token = token.isEmpty() ? "guest" : token;
+            account.unreceived.put(1, 1);
+            accounts.put(account.token, account);
+            accounts.put(token, account);
         }
-        return a;
+        return account;
     }
 
-    private JsonObject grant(Account a, int amount, JsonObject r) {
-        a.balance += amount;
-        a.lastAmount = amount;
-        r.addProperty("randAmount", amount);
-        r.addProperty("balance", a.balance);
-        return r;
+    private JsonObject grant(Account account, int amount, JsonObject reply) {
+        account.balance += amount;
+        account.lastAmount = amount;
+        reply.addProperty("randAmount", amount);
+        reply.addProperty("balance", account.balance);
+        return reply;
     }
 
-    private JsonObject takeMoney(Account a, int money, JsonObject r) {
-        if (money <= 0 || money > a.balance) {
-            r.add("respCommon", ret(2001, "balance too low"));
+    private JsonObject takeMoney(Account account, int money, JsonObject reply) {
+        if (money <= 0 || money > account.balance) {
+            reply.add("respCommon", respCommon(2001, "balance too low"));
         } else {
-            a.balance -= money;
-            r.add("respCommon", ret(0, "ok"));
+            account.balance -= money;
+            reply.add("respCommon", respCommon(0, "ok"));
         }
-        r.addProperty("balance", a.balance);
-        return r;
+        reply.addProperty("balance", account.balance);
+        return reply;
     }
 
-    private int scratchAmount(Account a) {
-        return 10 + (5 - a.scratchLeft) * 5;
+    private int scratchAmount(Account account) {
+        return 10 + (5 - account.scratchLeft) * 5;
     }
 
     private static JsonArray debrisList(Map<Integer, Integer> counts) {
@@ -380,7 +379,7 @@ public class GameServer {
         return list;
     }
 
-    private static JsonObject ret(int code, String msg) {
+    private static JsonObject respCommon(int code, String msg) {
         JsonObject c = new JsonObject();
         c.addProperty("ret", code);
         c.addProperty("msg", msg);

@@ -11,6 +11,7 @@ import com.special.answer.dialog.exit.NewRoundExitDialog;
 import com.special.answer.dialog.exit.ScratchCardExitDialog;
 import com.special.answer.giftRain.RedPacketRainActivity;
 import com.special.answer.home.BottomNavigationView;
+import com.special.assistant.ui.PullMainPageActivity;
 import com.special.base.service.PermanentService;
 import com.special.gamebase.user.UserSession;
 import com.special.stubserver.GameServer;
@@ -56,7 +57,7 @@ public class HomeShellTest {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PermanentService.class.getName(), service.getComponent().getClassName());
 
-        Intent intent = new Intent().putExtra("comefrom", 107).putExtra("showCardType", 0);
+        Intent intent = new Intent().putExtra("comefrom", PullMainPageActivity.COME_FROM_PULL_MAIN).putExtra("showCardType", 0);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         HomeScreens.awaitOnMain(splash::isFinishing);
 
@@ -69,7 +70,7 @@ public class HomeShellTest {
         controller = Robolectric.buildActivity(HomeActivity.class, next).setup();
         HomeScreens.awaitOnMain(() -> server.requests().size() > 1);
         assertTrue(server.requests().get(1).contains(token));
-        assertEquals(107, next.getIntExtra("comefrom", 0));
+        assertEquals(PullMainPageActivity.COME_FROM_PULL_MAIN, next.getIntExtra("comefrom", 0));
         assertTrue(splash.isFinishing());
         assertTrue(reported("cm_pull_main", "action", "2"));
     }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 21: the ad SDK the Application starts asks AdTypeResolver for each slot it loads.
+ * The ad SDK the Application starts asks AdTypeResolver for each slot it loads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdTypeResolverTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 21: the cloud config the Application registers answers from DeviceInfoProvider's store.
+ * The cloud config the Application registers answers from DeviceInfoProvider's store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoProviderTest {

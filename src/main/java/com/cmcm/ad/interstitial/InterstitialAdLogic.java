@@ -34,7 +34,6 @@ public class InterstitialAdLogic implements IInterstitialLogic {
 
     @Override
     public void preloadAd(Activity activity, InterstitialLoadListener listener) {
-        AdFetcher fetcher = this.fetcher;
         if (fetcher.isFetching()) {
             Logger.d(placeId + ":InterstitialAdLogic [preloadInterstitialAd] already in fetch ad");
             if (null != listener) {
@@ -114,9 +113,9 @@ public class InterstitialAdLogic implements IInterstitialLogic {
      * Both fetch and preload end up here. The flag tells the fetcher which kind of load this is.
      * Every load error is logged before it is forwarded.
      */
-    private void fetchAdInternal(Activity activity, boolean preloadInterstitialAd,
+    private void fetchAdInternal(Activity activity, boolean preload,
                                  final InterstitialLoadListener listener) {
-        fetcher.fetch(activity, preloadInterstitialAd, new InterstitialLoadListener() {
+        fetcher.fetch(activity, preload, new InterstitialLoadListener() {
             @Override
             public void onLoadError(int code, String errorMsg) {
                 Logger.d(placeId + ":onError code:" + code + "  message:" + errorMsg);
@@ -126,9 +125,9 @@ public class InterstitialAdLogic implements IInterstitialLogic {
             }
 
             @Override
-            public void onAdLoaded(IInterstitialAd inFeedAd) {
+            public void onAdLoaded(IInterstitialAd ad) {
                 if (null != listener) {
-                    listener.onAdLoaded(inFeedAd);
+                    listener.onAdLoaded(ad);
                 }
             }
         });

@@ -45,8 +45,8 @@ public class AdViewReportBuilder extends ReportBuilder {
     /**
      * 广告的详细形式
      */
-    public AdViewReportBuilder setAdDetail(int addetail) {
-        put("addetail", addetail);
+    public AdViewReportBuilder setAdDetail(int adDetail) {
+        put("addetail", adDetail);
         return this;
     }
 

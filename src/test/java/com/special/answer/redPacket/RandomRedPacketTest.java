@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.cmcm.ad.AdLoader;
 import com.cmcm.ad.AdPositions;
-import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig;
 import com.special.answer.HomeActivity;
 import com.special.answer.HomeScreens;
 import com.special.answer.R;
@@ -20,7 +19,6 @@ import com.special.answer.popup.PopupManager;
 import com.special.answer.popup.PopupThrottle;
 import com.special.gamebase.net.api.TestServers;
 import com.special.gamebase.user.UserSession;
-import com.special.info.DeviceInfoProvider;
 import com.special.stubserver.GameServer;
 
 import org.junit.After;
@@ -35,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.special.answer.HomeScreens.cloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,10 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class RandomRedPacketTest {
     private GameServer server;
     private ActivityController<HomeActivity> controller;
-
-    private static void cloud(int group, String section, String key, String value) {
-        new DeviceInfoProvider().putString(CloudConfig.storeKey(group, section, key), value);
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -19,7 +19,9 @@ import com.special.assistant.config.AssistantPrefs;
 import com.special.common.state.AppState;
 import com.special.connector.interfaces.INotificationToolService;
 import com.special.info.DeviceInfoProvider;
+import com.special.notification.NotificationToolService;
 import com.special.popup.feature.PopupCardAnswerActivity;
+import com.special.popup.service.PopupToolService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,10 +57,10 @@ public class PermanentServiceTest {
         assertNotNull(shadowOf(service).getLastForegroundNotification());
 
         // 101: the extras switch the notification off, then on again
-        service.onStartCommand(typed(101).putExtra("notification_enable", false), 0, 2);
+        service.onStartCommand(typed(101).putExtra(NotificationToolService.EXTRA_ENABLE, false), 0, 2);
         assertFalse(tool.isNotificationShowing());
         assertTrue(shadowOf(service).isForegroundStopped());
-        service.onStartCommand(typed(101).putExtra("notification_enable", true), 0, 3);
+        service.onStartCommand(typed(101).putExtra(NotificationToolService.EXTRA_ENABLE, true), 0, 3);
         assertTrue(tool.isNotificationShowing());
 
         // 104: the idle tasks run once the main thread is idle
@@ -77,7 +79,7 @@ public class PermanentServiceTest {
 
         // 102: the popup tool shows the timer scene's red packet card
         new DeviceInfoProvider().putString(CloudConfig.storeKey(1, "cm_dtw_redpop", "new_protection"), "0");
-        service.onStartCommand(typed(102).putExtra("out_scene", 3), 0, 6);
+        service.onStartCommand(typed(102).putExtra(PopupToolService.EXTRA_SCENE, 3), 0, 6);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(1, AssistantPrefs.getInstance().getRedPopShowTimesByAlarm());
         Intent card = shadowOf(app).getNextStartedActivity();

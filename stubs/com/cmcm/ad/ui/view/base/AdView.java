@@ -42,10 +42,9 @@ public class AdView extends TextView {
     public void startRendering() {
         setText(adData.getTitle());
         if (!TextUtils.isEmpty(adData.getReportId())) {
-            AdViewReportBuilder report = new AdViewReportBuilder().setPosId(adData.getReportId())
+            new AdViewReportBuilder().setPosId(adData.getReportId())
                     .setFuncId(String.valueOf(adData.getTrackingCode())).setAdType(adData.getAdMode())
-                    .setAction(1);
-            report.report();
+                    .setAction(1).report();
         }
     }
 }

@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 22: LoginManager's auth request, WeChat's answer at WXEntryActivity, and the server login.
+ * LoginManager's auth request, WeChat's answer at WXEntryActivity, and the server login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
