@@ -17,7 +17,7 @@ import java.util.List;
  * one declines.
  */
 public class PopupManager extends PopupThrottle implements PopupCallback {
-	private static final String TAG = "b";
+	private static final String TAG = "PopupManager";
 	private static final SingletonHolder<PopupManager> instanceHolder = new SingletonHolder<PopupManager>() {
 		@Override
 		protected PopupManager create()

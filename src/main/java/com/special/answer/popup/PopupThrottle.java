@@ -11,7 +11,7 @@ import com.special.utils.NetworkUtils;
  * availability.
  */
 public class PopupThrottle {
-	private static final String TAG = "a";
+	private static final String TAG = "PopupThrottle";
 	private static long cooldownMillis = 60 * 1000L; // 默认60秒
 	private long lastShownMillis = 0L;
 	protected boolean inProgress = false;

@@ -19,7 +19,7 @@ import com.special.utils.Logger;
  * its cooldown.
  */
 public class RewardVideoStrategy extends PopupStrategy implements Popup {
-	private static final String TAG = "g";
+	private static final String TAG = "RewardVideoStrategy";
 	private int popupType;
 
 	@Override

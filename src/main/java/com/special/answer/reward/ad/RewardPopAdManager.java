@@ -265,7 +265,7 @@ public class RewardPopAdManager {
                             // 激励验证成功，汇报云控任务
                             ActiveRewardManager.activeByRewardVerify(ad.getCpmValue());
                         }
-                        Logger.debug("RewardPopAdManager", posId + "onRewardVerify  var1：" + verified);
+                        Logger.debug("RewardPopAdManager", posId + "onRewardVerify  verified：" + verified);
                     }
 
                     @Override
