@@ -8,16 +8,8 @@ import android.util.Log;
 public class Logger {
     private static final String DEFAULT_TAG = "answer";
 
-    public static void d(String msg) {
-        d(DEFAULT_TAG, msg);
-    }
-
     public static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void debug(String tag, String msg) {
-        d(tag, msg);
     }
 
     public static void log(String msg) {
@@ -38,9 +30,5 @@ public class Logger {
 
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
-    }
-
-    public static void error(String tag, String msg) {
-        e(tag, msg);
     }
 }

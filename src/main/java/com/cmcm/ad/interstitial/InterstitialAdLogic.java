@@ -35,12 +35,12 @@ public class InterstitialAdLogic implements IInterstitialLogic {
     @Override
     public void preloadAd(Activity activity, InterstitialLoadListener listener) {
         if (fetcher.isFetching()) {
-            Logger.d(placeId + ":InterstitialAdLogic [preloadInterstitialAd] already in fetch ad");
+            Logger.log(placeId + ":InterstitialAdLogic [preloadInterstitialAd] already in fetch ad");
             if (null != listener) {
                 listener.onLoadError(10003, "already in fetch ad");
             }
         } else if (fetcher.isPreloading()) {
-            Logger.d(placeId + ":InterstitialAdLogic [preloadInterstitialAd] already in preload interstitial ad");
+            Logger.log(placeId + ":InterstitialAdLogic [preloadInterstitialAd] already in preload interstitial ad");
             if (null != listener) {
                 listener.onLoadError(10004, "already in preload interstitial ad");
             }
@@ -118,7 +118,7 @@ public class InterstitialAdLogic implements IInterstitialLogic {
         fetcher.fetch(activity, preload, new InterstitialLoadListener() {
             @Override
             public void onLoadError(int code, String errorMsg) {
-                Logger.d(placeId + ":onError code:" + code + "  message:" + errorMsg);
+                Logger.log(placeId + ":onError code:" + code + "  message:" + errorMsg);
                 if (null != listener) {
                     listener.onLoadError(code, errorMsg);
                 }

@@ -47,13 +47,13 @@ public class InterstitialAdManager implements IInterstitialAdManager {
     public void fetchInterstitialAd(Activity activity, String placeId, InterstitialLoadListener listener) {
         // A null listener throws here. Preload and show accept null instead.
         if (listener == null) {
-            Logger.d(placeId + ":RewardVideoAdManager [fetchInterstitialAd] listener is null ");
+            Logger.log(placeId + ":RewardVideoAdManager [fetchInterstitialAd] listener is null ");
             throw new RuntimeException(placeId + "RewardVideoAdManager [fetchInterstitialAd] listener is null");
         }
         // An empty place id is reported as 10000, the same code used by preload and show.
         if (TextUtils.isEmpty(placeId)) {
             listener.onLoadError(10000, "place id is empty");
-            Logger.d(placeId + ":RewardVideoAdManager [fetchInterstitialAd] placeId is empty ");
+            Logger.log(placeId + ":RewardVideoAdManager [fetchInterstitialAd] placeId is empty ");
             return;
         }
         // 获取广告
@@ -69,7 +69,7 @@ public class InterstitialAdManager implements IInterstitialAdManager {
             if (null != listener) {
                 listener.onLoadError(10000, "place id is empty");
             }
-            Logger.d(placeId + ":InterstitialAdManager [preloadInterstitialAd] placeId is empty");
+            Logger.log(placeId + ":InterstitialAdManager [preloadInterstitialAd] placeId is empty");
             return;
         }
         // 预加载广告
@@ -83,7 +83,7 @@ public class InterstitialAdManager implements IInterstitialAdManager {
     public void showInterstitialAd(Activity activity, IInterstitialAd ad, InterstitialAdListener listener) {
         // A null ad is reported as 10001 and never reaches a logic object.
         if (ad == null) {
-            Logger.d("RewardVideoAdManager [showInterstitialAd] IRewardVideoAd is null ");
+            Logger.log("RewardVideoAdManager [showInterstitialAd] IRewardVideoAd is null ");
             if (null != listener) {
                 listener.onAdError(10001, "IInterstitialAd is null");
             }
@@ -92,7 +92,7 @@ public class InterstitialAdManager implements IInterstitialAdManager {
 
         String placeId = ad.getPlaceId();
         if (TextUtils.isEmpty(placeId)) {
-            Logger.d(placeId + ":RewardVideoAdManager [showInterstitialAd] placeId is empty ");
+            Logger.log(placeId + ":RewardVideoAdManager [showInterstitialAd] placeId is empty ");
             if (null != listener) {
                 listener.onAdError(10000, "place id is empty");
             }

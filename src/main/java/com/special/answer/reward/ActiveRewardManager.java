@@ -29,7 +29,7 @@ public class ActiveRewardManager {
      */
     public static void activeByHomePage() {
 
-        Logger.debug("umeng", "  [activeByHomePage]");
+        Logger.d("umeng", "  [activeByHomePage]");
 
         AnswerPrefs answerPrefs = AnswerPrefs.getInstance();
         // Flags are reloaded first so that a new process still sees tasks met in earlier sessions.
@@ -52,7 +52,7 @@ public class ActiveRewardManager {
      */
     public static void activeBySplash(int currentEarn) {
 
-        Logger.debug("umeng", "  [activeBySplash] level：" + currentEarn);
+        Logger.d("umeng", "  [activeBySplash] level：" + currentEarn);
 
         // The in-memory check skips the prefs read once the flag is true. The inner check repeats
         // it because initActive may have just set the flag from prefs or from a cloud value of -1.
@@ -65,14 +65,14 @@ public class ActiveRewardManager {
 
                 int cloudActiveSplashLevel = RemoteConfig.getSplashLevel();
 
-                Logger.debug("umeng", "Cloud activeUmengSplashLevel:" + cloudActiveSplashLevel);
+                Logger.d("umeng", "Cloud activeUmengSplashLevel:" + cloudActiveSplashLevel);
 
                 // Inclusive: with a cloud level of 50, a currentEarn of 50 satisfies the task.
                 if (currentEarn >= cloudActiveSplashLevel) {
 
                     splashLevelSatisfy = true;
                     answerPrefs.setUmengSplashLevelSatisfied(true);
-                    Logger.debug("umeng", "splashLevelSatisfy: true");
+                    Logger.d("umeng", "splashLevelSatisfy: true");
 
                     if (rewardLevelSatisfy && answerNumberSatisfy && videoAdNumberSatisfy & videoPlayNumberSatisfy & playLevelSatisfy) {
                         RewardPopupLauncher.launch();
@@ -89,7 +89,7 @@ public class ActiveRewardManager {
      */
     public static void activeByAnswer() {
 
-        Logger.debug("umeng", "  [activeByAnswer]");
+        Logger.d("umeng", "  [activeByAnswer]");
 
         if (!answerNumberSatisfy) {
 
@@ -100,14 +100,14 @@ public class ActiveRewardManager {
 
                 int cloudActiveAnswerNumber = RemoteConfig.getAnswerNumber();
 
-                Logger.debug("umeng", "Cloud  answerNumber:" + cloudActiveAnswerNumber);
+                Logger.d("umeng", "Cloud  answerNumber:" + cloudActiveAnswerNumber);
 
                 // Strict comparison: with a cloud number of 10, answerCount must reach 11.
                 if (AnswerManager.getInstance().answerCount > cloudActiveAnswerNumber) {
 
                     answerNumberSatisfy = true;
                     answerPrefs.setAnswerNumberSatisfied(true);
-                    Logger.debug("umeng", "answerNumberSatisfy: true");
+                    Logger.d("umeng", "answerNumberSatisfy: true");
 
                     if (rewardLevelSatisfy & splashLevelSatisfy & videoAdNumberSatisfy & videoPlayNumberSatisfy & playLevelSatisfy) {
                         RewardPopupLauncher.launch();
@@ -128,7 +128,7 @@ public class ActiveRewardManager {
      */
     public static void activeByRewardPlay(int currentEarn) {
 
-        Logger.debug("umeng", "  [activeByRewardPlay]] level:" + currentEarn);
+        Logger.d("umeng", "  [activeByRewardPlay]] level:" + currentEarn);
 
         // Runs while either play flag is false. Both flags are set together below.
         if (!playLevelSatisfy || !videoPlayNumberSatisfy) {
@@ -141,7 +141,7 @@ public class ActiveRewardManager {
                 int cloudVideoPlayNumber = RemoteConfig.getVideoPlayNumber();
                 int cloudVideoLevel = RemoteConfig.getVideoPlayLevel();
 
-                Logger.debug("umeng", "Cloud  playNumber:" + cloudVideoPlayNumber + "  playLevel:" + cloudVideoLevel);
+                Logger.d("umeng", "Cloud  playNumber:" + cloudVideoPlayNumber + "  playLevel:" + cloudVideoLevel);
 
 
                 // A required count of 1 or less is met by a single play at or above the level. No
@@ -153,7 +153,7 @@ public class ActiveRewardManager {
                         answerPrefs.setUmengVideoPlayNumberSatisfied(true);
                         playLevelSatisfy = true;
                         answerPrefs.setUmengVideoPlayLevelSatisfied(true);
-                            Logger.debug("umeng", "videoPlayNumberSatisfy: true  videoPlayLevelSatisfy: true");
+                            Logger.d("umeng", "videoPlayNumberSatisfy: true  videoPlayLevelSatisfy: true");
 
                         // The two play flags were just set, so only the other four are checked.
                         if (answerNumberSatisfy & splashLevelSatisfy & videoAdNumberSatisfy & rewardLevelSatisfy) {
@@ -174,7 +174,7 @@ public class ActiveRewardManager {
                             answerPrefs.setUmengVideoPlayNumberSatisfied(true);
                             playLevelSatisfy = true;
                             answerPrefs.setUmengVideoPlayLevelSatisfied(true);
-                            Logger.debug("umeng", "videoPlayNumberSatisfy: true  videoPlayLevelSatisfy: true");
+                            Logger.d("umeng", "videoPlayNumberSatisfy: true  videoPlayLevelSatisfy: true");
                             if (answerNumberSatisfy & splashLevelSatisfy & videoAdNumberSatisfy & rewardLevelSatisfy) {
                                 RewardPopupLauncher.launch();
                             }
@@ -200,7 +200,7 @@ public class ActiveRewardManager {
      */
     public static void activeByRewardVerify(int currentEarn) {
 
-        Logger.debug("umeng", "  [activeByRewardVerify]] level:" + currentEarn);
+        Logger.d("umeng", "  [activeByRewardVerify]] level:" + currentEarn);
 
         // Same scheme as activeByRewardPlay, using the video-ad count and the reward level.
         if (!videoAdNumberSatisfy || !rewardLevelSatisfy) {
@@ -213,7 +213,7 @@ public class ActiveRewardManager {
                 int cloudVideoAdNumber = RemoteConfig.getVideoAdNumber();
                 int cloudRewardLevel = RemoteConfig.getRewardLevel();
 
-                Logger.debug("umeng", "Cloud  videoAdNumber:" + cloudVideoAdNumber + "  rewardLevel:" + cloudRewardLevel);
+                Logger.d("umeng", "Cloud  videoAdNumber:" + cloudVideoAdNumber + "  rewardLevel:" + cloudRewardLevel);
 
 
                 if (cloudVideoAdNumber <= 1) {
@@ -223,7 +223,7 @@ public class ActiveRewardManager {
                         answerPrefs.setVideoAdNumberSatisfied(true);
                         rewardLevelSatisfy = true;
                         answerPrefs.setUmengRewardLevelSatisfied(true);
-                        Logger.debug("umeng", "rewardLevelSatisfy: true  videoAdNumberSatisfy: true");
+                        Logger.d("umeng", "rewardLevelSatisfy: true  videoAdNumberSatisfy: true");
                         if (answerNumberSatisfy & splashLevelSatisfy & videoPlayNumberSatisfy & playLevelSatisfy) {
                             RewardPopupLauncher.launch();
                         }
@@ -240,7 +240,7 @@ public class ActiveRewardManager {
                             answerPrefs.setVideoAdNumberSatisfied(true);
                             rewardLevelSatisfy = true;
                             answerPrefs.setUmengRewardLevelSatisfied(true);
-                            Logger.debug("umeng", "rewardLevelSatisfy: true  videoAdNumberSatisfy: true");
+                            Logger.d("umeng", "rewardLevelSatisfy: true  videoAdNumberSatisfy: true");
                             if (answerNumberSatisfy & splashLevelSatisfy & videoPlayNumberSatisfy & playLevelSatisfy) {
                                 RewardPopupLauncher.launch();
                             }
@@ -325,6 +325,6 @@ public class ActiveRewardManager {
             }
         }
 
-        Logger.debug("umeng", "[initActive]  rewardLevelSatisfy:" + rewardLevelSatisfy + "  answerNumberSatisfy:" + answerNumberSatisfy + "  videoAdNumberSatisfy:" + videoAdNumberSatisfy + "  splashLevelSatisfy:" + splashLevelSatisfy + "  videoPlayNumberSatisfy:" + videoPlayNumberSatisfy + "  playLevelSatisfy:" + playLevelSatisfy);
+        Logger.d("umeng", "[initActive]  rewardLevelSatisfy:" + rewardLevelSatisfy + "  answerNumberSatisfy:" + answerNumberSatisfy + "  videoAdNumberSatisfy:" + videoAdNumberSatisfy + "  splashLevelSatisfy:" + splashLevelSatisfy + "  videoPlayNumberSatisfy:" + videoPlayNumberSatisfy + "  playLevelSatisfy:" + playLevelSatisfy);
     }
 }

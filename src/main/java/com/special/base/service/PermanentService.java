@@ -100,7 +100,7 @@ public class PermanentService extends Service {
         }
         IAdApkOpenService adApkOpenService = (IAdApkOpenService) ARouter.getInstance().build("/popup/IAdApkOpenService").navigation();
         if (adApkOpenService != null) {
-            Logger.debug("mtest", "--startAdApkOpenService");
+            Logger.d("mtest", "--startAdApkOpenService");
             adApkOpenService.startService();
         }
     }

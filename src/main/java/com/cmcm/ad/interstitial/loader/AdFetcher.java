@@ -95,7 +95,7 @@ public class AdFetcher {
 
             @Override
             public void onInterstitialLoadFail(AdError adError) {
-                Logger.d(placeId + ":AdFetcher GroMore failed " + adError.code + " " + adError.message);
+                Logger.log(placeId + ":AdFetcher GroMore failed " + adError.code + " " + adError.message);
                 loadExpress(activity);
             }
         });

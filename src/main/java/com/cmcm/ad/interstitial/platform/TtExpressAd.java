@@ -24,7 +24,7 @@ public class TtExpressAd extends AbstractInterstitialAd {
 
     @Override
     public void setInteractionListener(final InterstitialAdListener listener) {
-        Logger.d("TT setInteractionListener");
+        Logger.log("TT setInteractionListener");
         if (null != ttAd) {
             ttAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                 @Override
@@ -58,7 +58,7 @@ public class TtExpressAd extends AbstractInterstitialAd {
                 @Override
                 public void onRenderSuccess(View view, float width, float height) {
                     // 如果已被展示
-                    Logger.d("TT onRenderSuccess  showActivity:" + activity + "  isInterstitialAdShowed():"+isShown());
+                    Logger.log("TT onRenderSuccess  showActivity:" + activity + "  isInterstitialAdShowed():"+isShown());
                     // Only a render started by show() leads to display. A render success before
                     // show, or with no activity, does nothing.
                     if (isShown() && null != activity) {
@@ -72,7 +72,7 @@ public class TtExpressAd extends AbstractInterstitialAd {
     @Override
     public void show(Activity showActivity) {
         this.activity = showActivity;
-        Logger.d("TT showInterstitialAd");
+        Logger.log("TT showInterstitialAd");
         markShown();
 
         if (null != ttAd) {

@@ -21,18 +21,18 @@ public class TtInterstitialAd extends AbstractInterstitialAd {
 
     @Override
     public void setInteractionListener(final InterstitialAdListener listener) {
-        Logger.d("TT setInteractionListener");
+        Logger.log("TT setInteractionListener");
         if (null != ttAd) {
             ttAd.setTTAdInterstitialListener(new TTInterstitialAdListener() {
                 @Override
                 public void onInterstitialShowFail(AdError adError) {
-                    Logger.d("MT 穿山甲聚合 插屏展示失败 code：" + adError.code + " message:" + adError.message);
+                    Logger.log("MT 穿山甲聚合 插屏展示失败 code：" + adError.code + " message:" + adError.message);
                     listener.onAdError(adError.code, adError.message);
                 }
 
                 @Override
                 public void onInterstitialShow() {
-                    Logger.d("MT 穿山甲聚合 插屏已展示成功");
+                    Logger.log("MT 穿山甲聚合 插屏已展示成功");
                     listener.onAdShow();
                 }
 
@@ -49,13 +49,13 @@ public class TtInterstitialAd extends AbstractInterstitialAd {
 
                 @Override
                 public void onInterstitialAdClick() {
-                    Logger.d("MT 穿山甲聚合 插屏点击");
+                    Logger.log("MT 穿山甲聚合 插屏点击");
                     listener.onAdClick();
                 }
 
                 @Override
                 public void onInterstitialClosed() {
-                    Logger.d("MT 穿山甲聚合 插屏关闭");
+                    Logger.log("MT 穿山甲聚合 插屏关闭");
                     listener.onAdClose();
                 }
             });
@@ -65,7 +65,7 @@ public class TtInterstitialAd extends AbstractInterstitialAd {
     @Override
     public void show(Activity showActivity) {
         this.activity = showActivity;
-        Logger.d("MT 穿山甲聚合 展示插屏");
+        Logger.log("MT 穿山甲聚合 展示插屏");
         // The ad is marked shown before the SDK call, so isReady turns false even if the show then
         // fails.
         markShown();

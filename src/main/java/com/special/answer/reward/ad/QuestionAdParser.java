@@ -26,7 +26,7 @@ public class QuestionAdParser {
         // On failure the built-in rules are used and cached under their own text. Since that
         // differs from the cloud text, the cloud text is parsed again on the next call.
         if (!parseRules(ruleString)) {
-            Logger.error("QuestionAd", "showNextTopicVideo 解析第几题显示广告失败，用默认值重新解析");
+            Logger.e("QuestionAd", "showNextTopicVideo 解析第几题显示广告失败，用默认值重新解析");
             parseRules("[num_1_100_5,num_101_500_4,num_501_end_3]");
             cachedRuleText = "[num_1_100_5,num_101_500_4,num_501_end_3]";
         } else {
@@ -38,19 +38,19 @@ public class QuestionAdParser {
 
     private static boolean parseRules(String ruleString) {
         if (TextUtils.isEmpty(ruleString)) {
-            Logger.error("QuestionAd", "parseQuestionAd error is empty");
+            Logger.e("QuestionAd", "parseQuestionAd error is empty");
             return false;
         }
 
         // [ num_1_100_5 , num_100_500_4 , num_501_end_3 ]
         if (!ruleString.startsWith("[") || !ruleString.endsWith("]") || ruleString.length() < 3) {
-            Logger.error("QuestionAd", "parseQuestionAd error not startsWith [ or endsWith ] or content is error: " + ruleString);
+            Logger.e("QuestionAd", "parseQuestionAd error not startsWith [ or endsWith ] or content is error: " + ruleString);
             return false;
         }
         String content = ruleString.toLowerCase().substring(1, ruleString.length() - 1);
         String[] items = content.split(",");
         if (items == null || items.length <= 0) {
-            Logger.error("QuestionAd", "parseQuestionAd split error " + ruleString);
+            Logger.e("QuestionAd", "parseQuestionAd split error " + ruleString);
             return false;
         }
 
@@ -70,7 +70,7 @@ public class QuestionAdParser {
                 // a number field.
                 String[] subItem = item.split("_");
                 if (subItem == null || subItem.length != 4) {
-                    Logger.error("QuestionAd", "parseQuestionAd error item " + i + " not valid " + ruleString);
+                    Logger.e("QuestionAd", "parseQuestionAd error item " + i + " not valid " + ruleString);
                     return false;
                 }
 
@@ -90,7 +90,7 @@ public class QuestionAdParser {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.error("QuestionAd", "parseQuestionAd error  " + ruleString);
+            Logger.e("QuestionAd", "parseQuestionAd error  " + ruleString);
         }
         return false;
     }

@@ -85,7 +85,7 @@ public class RewardPopAdManager {
 
 
     public static void showRewardAd(final Activity activity, final AdRewardListener listener, final byte source) {
-        Logger.debug("RewardPopAdManager", "showRewardAd  source:" + source);
+        Logger.d("RewardPopAdManager", "showRewardAd  source:" + source);
         rewardVerified = false;
         RewardVideoLoader rewardVideoLoader = AdLoader.getRewardVideoLoader();
 
@@ -122,7 +122,7 @@ public class RewardPopAdManager {
         final boolean fullScreenAdSwitch = RemoteConfig.isFullscreenAdEnabled();
         //插屏
         final boolean interstitialSwitch = RemoteConfig.isInterstitialEnabled();
-        Logger.debug("RewardPopAdManager", "fullScreenAdSwitch: " + fullScreenAdSwitch + "  interstitialSwitch:" + interstitialSwitch);
+        Logger.d("RewardPopAdManager", "fullScreenAdSwitch: " + fullScreenAdSwitch + "  interstitialSwitch:" + interstitialSwitch);
         final String finalPosId = posId;
         //激励视频没有缓存时，用全屏或插屏替代，并预加载激励视频
         if (!rewardVideoLoader.isAdReady(finalPosId, true)) {
@@ -168,7 +168,7 @@ public class RewardPopAdManager {
             }
         }, source, false);
 
-        Logger.debug("RewardPopAdManager", "fetchRewardVideoAd posid:" + finalPosId + "  source:" + source);
+        Logger.d("RewardPopAdManager", "fetchRewardVideoAd posid:" + finalPosId + "  source:" + source);
 
     }
 
@@ -199,7 +199,7 @@ public class RewardPopAdManager {
         }
 
         final long startTime = System.currentTimeMillis();
-        Logger.debug("RewardPopAdManager", "startTime: " + startTime);
+        Logger.d("RewardPopAdManager", "startTime: " + startTime);
 
         StatLogger.log(1, posId, 0, "", (byte) 1, source);
 
@@ -207,7 +207,7 @@ public class RewardPopAdManager {
             @Override
             public void onAdError(int errCode, String msg) {
                 dialog.dismiss();
-                Logger.debug("RewardPopAdManager", posId + "onAdError  code：" + errCode + "message" + msg);
+                Logger.d("RewardPopAdManager", posId + "onAdError  code：" + errCode + "message" + msg);
                 StatLogger.log(10, posId, 0, errCode, "", (byte) 1, 0, source);
                 listener.onAdUnavailable();
             }
@@ -215,7 +215,7 @@ public class RewardPopAdManager {
             @Override
             public void onRewardVideoAdLoad(final RewardVideoAd ad) {
                 dialog.dismiss();
-                Logger.debug("RewardPopAdManager", posId + "onRewardVideoAdLoad  adTime:" + (System.currentTimeMillis() - startTime));
+                Logger.d("RewardPopAdManager", posId + "onRewardVideoAdLoad  adTime:" + (System.currentTimeMillis() - startTime));
                 StatLogger.log(2, posId, ad.getAdSource(), 0, ad.getAdId(), (byte) 1, System.currentTimeMillis() - startTime, source);
                 rewardVideoLoader.show(activity, ad, new RewardVideoShowListener() {
                     @Override
@@ -234,12 +234,12 @@ public class RewardPopAdManager {
                     @Override
                     public void onAdVideoBarClick() {
                         StatLogger.log(4, posId, ad.getAdSource(), ad.getAdId(), (byte) 1, source);
-                        Logger.debug("RewardPopAdManager", posId + "onAdVideoBarClick");
+                        Logger.d("RewardPopAdManager", posId + "onAdVideoBarClick");
                     }
 
                     @Override
                     public void onAdClose() {
-                        Logger.debug("RewardPopAdManager", posId + "onAdClose");
+                        Logger.d("RewardPopAdManager", posId + "onAdClose");
                         StatLogger.log(9, posId, ad.getAdSource(), ad.getAdId(), (byte) 1, source);
                         // Whatever onRewardVerify last set. If it never ran for this show, this
                         // stays false from the reset in showRewardAd.
@@ -248,7 +248,7 @@ public class RewardPopAdManager {
 
                     @Override
                     public void onVideoComplete() {
-                        Logger.debug("RewardPopAdManager", posId + "onVideoComplete");
+                        Logger.d("RewardPopAdManager", posId + "onVideoComplete");
                         StatLogger.log(5, posId, ad.getAdSource(), ad.getAdId(), (byte) 1, source);
                     }
 
@@ -265,14 +265,14 @@ public class RewardPopAdManager {
                             // 激励验证成功，汇报云控任务
                             ActiveRewardManager.activeByRewardVerify(ad.getCpmValue());
                         }
-                        Logger.debug("RewardPopAdManager", posId + "onRewardVerify  verified：" + verified);
+                        Logger.d("RewardPopAdManager", posId + "onRewardVerify  verified：" + verified);
                     }
 
                     @Override
                     public void onAdError(int code, String msg) {
                         StatLogger.log(7, posId, ad.getAdSource(), code, ad.getAdId(), (byte) 1, 0, source);
                         listener.onAdUnavailable();
-                        Logger.debug("RewardPopAdManager", posId + "onAdError  code：" + code + "message" + msg);
+                        Logger.d("RewardPopAdManager", posId + "onAdError  code：" + code + "message" + msg);
                     }
                 });
             }
@@ -280,14 +280,14 @@ public class RewardPopAdManager {
             @Override
             public void onRewardVideoAdCached(RewardVideoAd ad) {
                 dialog.dismiss();
-                Logger.debug("RewardPopAdManager", posId + "onRewardVideoAdCached");
+                Logger.d("RewardPopAdManager", posId + "onRewardVideoAdCached");
             }
         });
     }
 
 
     public static void showFullScreenVideoAd(final String posId, final Activity activity, final AdRewardListener listener, final byte source) {
-        Logger.debug("RewardPopAdManager", "showInterstitialActivity posid:" + posId + "  source:" + source);
+        Logger.d("RewardPopAdManager", "showInterstitialActivity posid:" + posId + "  source:" + source);
         final FullScreenVideoLoader fullScreenVideoLoader = AdLoader.getFullScreenVideoLoader();
         if (fullScreenVideoLoader == null) {
             listener.onAdUnavailable();
@@ -301,18 +301,18 @@ public class RewardPopAdManager {
         if (needLoadingDialog && !fullScreenVideoLoader.isAdReady(posId, true)) {
             dialog.setMessage("正在加载...");
             dialog.show(activity);
-            Logger.debug("RewardPopAdManager", posId + "广告没有缓存" );
+            Logger.d("RewardPopAdManager", posId + "广告没有缓存" );
 
         }
         StatLogger.log(1,posId,0,"",(byte)2, source);
 
         final long startTime = System.currentTimeMillis();
-        Logger.debug("RewardPopAdManager", "fetchFullScreenVideoAd posid:" + posId + "  source:" + source);
+        Logger.d("RewardPopAdManager", "fetchFullScreenVideoAd posid:" + posId + "  source:" + source);
         fullScreenVideoLoader.load(activity, posId, 1, new FullScreenVideoLoadListener() {
 
             @Override
             public void onAdError(int errCode, String errMsg) {
-                Logger.debug("RewardPopAdManager", "showFullScreenVideoAd" + "onAdError  code：" + errCode + "message" + errMsg );
+                Logger.d("RewardPopAdManager", "showFullScreenVideoAd" + "onAdError  code：" + errCode + "message" + errMsg );
                 dialog.dismiss();
                 if (fallbackAllowed) {
                     showCommerceInterstitial(listener, AdPosIds.interstitialPosId(), source);
@@ -359,7 +359,7 @@ public class RewardPopAdManager {
 
                     @Override
                     public void onAdError(int errCode, String errMsg) {
-                        Logger.debug("RewardPopAdManager", "showFullScreenVideoAdshow" + "onAdError  code：" + errCode + "message" + errMsg );
+                        Logger.d("RewardPopAdManager", "showFullScreenVideoAdshow" + "onAdError  code：" + errCode + "message" + errMsg );
                         dialog.dismiss();
                         if (fallbackAllowed) {
                             showCommerceInterstitial(listener, AdPosIds.interstitialPosId(), source);
@@ -378,7 +378,7 @@ public class RewardPopAdManager {
     }
 
     public static void showCommerceInterstitial(final AdRewardListener listener, final String posId, final byte source) {
-        Logger.debug("RewardPopAdManager", "showInterstitialActivity posid:" + posId + "  source:" + source);
+        Logger.d("RewardPopAdManager", "showInterstitialActivity posid:" + posId + "  source:" + source);
         //请求商业插屏
         ICommerceProvider provider = (ICommerceProvider) ARouter.getInstance().build("/commerce/service").navigation();
         if (provider != null) {
